@@ -1,0 +1,98 @@
+package app.sheet;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.activity.b_2;
+import androidx.activity.d_2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import viewcompat.ViewPoster;
+import viewcompat.ViewSupport;
+
+/**
+ * Posts one settle action per target and keeps only the most recent requested state until that
+ * action runs.
+ */
+public final class SheetSettleRunner {
+    // 0: bottom sheet, 1: side sheet, 2: application context
+    public int mode = 2;
+    public boolean posted;
+    public final Object target;
+    public final Object action;
+    public int pendingState = 0;
+
+    public SheetSettleRunner(BottomSheetBehavior bottomSheetBehavior) {
+        target = bottomSheetBehavior;
+        mode = 0;
+        action = new d_2(this, 13);
+    }
+
+    // The int argument is not used.
+    public SheetSettleRunner(BottomSheetBehavior bottomSheetBehavior, int i) {
+        this(bottomSheetBehavior);
+    }
+
+    public SheetSettleRunner(SideSheetBehavior sideSheetBehavior) {
+        mode = 1;
+        target = sideSheetBehavior;
+        action = new b_2(this, 7);
+    }
+
+    public SheetSettleRunner(Application application) {
+        target = application.getApplicationContext();
+        mode = 2;
+        action = new ArrayList<>();
+        pendingState = 0;
+    }
+
+    /**
+     * Nothing happens while the sheet's view reference is null or cleared, so that request is
+     * dropped.
+     */
+    public final void postState(int state) {
+        int mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
+            case 0:
+                BottomSheetBehavior sheet = (BottomSheetBehavior) target;
+                Reference reference = sheet.U;
+                if (reference != null && reference.get() != null) {
+                    // pendingState is overwritten before the check, so repeated calls collapse
+                    // into the latest state.
+                    this.pendingState = state;
+                    // posted stops a second post of the same runnable. This method never clears
+                    // it.
+                    if (!this.posted) {
+                        View view = (View) sheet.U.get();
+                        Runnable runnable = (Runnable) this.action;
+                        WeakHashMap viewTags = ViewSupport.viewMap;
+                        ViewPoster.post(view, runnable);
+                        this.posted = true;
+                    }
+                }
+                return;
+            default:
+                // The mode 1 side-sheet path mirrors the bottom-sheet path but uses the view in o.
+                SideSheetBehavior sheet2 = (SideSheetBehavior) target;
+                Reference reference2 = sheet2.o;
+                if (reference2 != null && reference2.get() != null) {
+                    this.pendingState = state;
+                    if (!this.posted) {
+                        View view2 = (View) sheet2.o.get();
+                        Runnable runnable2 = (Runnable) this.action;
+                        WeakHashMap viewTags2 = ViewSupport.viewMap;
+                        ViewPoster.post(view2, runnable2);
+                        this.posted = true;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.tasks.listeners;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import s4.LocaleHelper;
+
+/**
+ * Base for screens that must follow the language the user picked.
+ */
+public abstract class BaseLanguageActivity extends f.m_2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences currentLanguage = getApplicationContext().getSharedPreferences("AppSettingPref", 0);
+        SharedPreferences.Editor editor = currentLanguage.edit();
+        // The locale is applied after super.onCreate. If no language was ever saved, it falls back
+        // to "en".
+        LocaleHelper.setLocale(this, currentLanguage.getString("languageCode","en"));
+    }
+}

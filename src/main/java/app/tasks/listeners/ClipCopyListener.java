@@ -1,0 +1,38 @@
+package app.tasks.listeners;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import nfctag.reader.nfctag.writer.ngctag.task.DetactTagOutsideActivity;
+
+/**
+ * Copies the tag value shown on DetactTagOutsideActivity to the clipboard. Only index 0 is
+ * handled.
+ */
+public final class ClipCopyListener implements View.OnClickListener {
+    public final int index;
+    public final DetactTagOutsideActivity activity;
+
+    public ClipCopyListener(DetactTagOutsideActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");
+                // Whatever text valueText shows is copied, including a placeholder, under the
+                // label "NFC Clip".
+                ClipData myClip = ClipData.newPlainText("NFC Clip", this.activity.valueText.getText().toString());
+                clipboard.setPrimaryClip(myClip);
+                Toast.makeText(this.activity.getApplicationContext(), "Copy", 0).show();
+                return;
+            default:
+                throw null;
+        }
+    }
+}

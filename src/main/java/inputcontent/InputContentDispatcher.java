@@ -1,0 +1,357 @@
+package inputcontent;
+
+import android.content.ClipData;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+
+import b2.h_2;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.common.Utils;
+import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
+import e3.j_2;
+
+import f3.g_2;
+import f3.i_2;
+import f3.k_2;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import l0.u0_2;
+
+import inputcontent.f_2;
+
+import y2.o_2;
+
+/**
+ * One class serves several callback interfaces. kind picks the branch, and each branch casts
+ * payload to its own type, so a mismatched pair fails with ClassCastException when called.
+ */
+public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferred.DeferredHandler, Continuation {
+    // Selects which of the merged callbacks this instance runs.
+    public final int kind;
+    /**
+     * Its type must fit the branch that kind selects; nothing checks it before the cast.
+     */
+    public final Object payload;
+
+    @Override
+    public final Object a() {
+        int i = this.kind;
+        Object target = this.payload;
+        switch (i) {
+
+            case 2:
+                k_2 store = (k_2) ((f3.d_2) target);
+                // cutoff is store.e's reading minus store.g.d, e.g. 10000 − 3000 = 7000. Whatever
+                // store.c returns must be an Integer.
+                long cutoff = ((h3.b_2) store.e).a() - store.g.d;
+                return ((Integer) store.c(new f3.e(store, cutoff, 0))).intValue();
+
+            case 3:
+                k_2 queueStore = (k_2) ((j_2) target).i;
+                queueStore.getClass();
+                queueStore.c(new g_2(queueStore, 0));
+                return null;
+
+            case 4:
+                k_2 dropStore = (k_2) ((f3.c_2) target);
+                dropStore.getClass();
+                int preloaded = c3.a_2.e;
+                h_2 collector = new h_2(9);
+                HashMap hashMap = new HashMap();
+                SQLiteDatabase database = dropStore.a();
+                // setTransactionSuccessful is reached only if the query and row mapping finish. If
+                // either throws, endTransaction in finally closes the transaction without it, and
+                // the work is rolled back.
+                database.beginTransaction();
+                try {
+                    c3.a_2 result = (c3.a_2) k_2.m(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new d3.b_2(dropStore, hashMap, collector, 4));
+                    database.setTransactionSuccessful();
+                    return result;
+                } finally {
+                    database.endTransaction();
+                }
+
+            default:
+                e3.k_2 source = (e3.k_2) target;
+                k_2 sourceStore = (k_2) source.b;
+                sourceStore.getClass();
+                // Each item from store.c is passed to source.c's a with the fixed arguments 1 and
+                // false.
+                for (z2.i_2 context : (Iterable<z2.i_2>) sourceStore.c(new x2.b_2(2))) {
+                    ((e3.d_2) source.c).a(context, 1, false);
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        try {
+            int i = this.kind;
+            final Object target = this.payload;
+            switch (i) {
+                case 1:
+                    x2.e backend = (x2.e) target;
+                    x2.c_2 request = (x2.c_2) obj;
+                    backend.getClass();
+                    URL url = request.a;
+                    String logTag = y2.h_2.r("CctTransportBackend");
+                    if (Log.isLoggable(logTag, 4)) {
+                        Log.i(logTag, String.format("Making request to: %s", url));
+                    }
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
+                    // The connect timeout is fixed at 30 s, while the read timeout comes from
+                    // backend.g.
+                    httpURLConnection.setConnectTimeout(30000);
+                    httpURLConnection.setReadTimeout(backend.g);
+                    httpURLConnection.setDoOutput(true);
+                    // Redirects are not followed here. 301, 302 and 307 are returned below with
+                    // their Location, and the caller decides what to do.
+                    httpURLConnection.setInstanceFollowRedirects(false);
+                    httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
+                    // The body is gzip-compressed JSON, which these two headers must keep
+                    // describing.
+                    httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
+                    httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+                    String apiKey = request.c;
+                    // The key header is sent only when a key is present.
+                    if (apiKey != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
+                    }
+                    try {
+                        OutputStream outputStream = httpURLConnection.getOutputStream();
+                        try {
+                            GZIPOutputStream gzipStream = new GZIPOutputStream(outputStream);
+                            try {
+                                // Closing gzipStream writes the gzip trailer, so it must close
+                                // before outputStream. Close failures are added as suppressed, as
+                                // try-with-resources would do.
+                                backend.a.encode(request.b, new BufferedWriter(new OutputStreamWriter(gzipStream)));
+                            } catch (Throwable encodeError) {
+                                try {
+                                    gzipStream.close();
+                                } catch (Throwable closeError) {
+                                    encodeError.addSuppressed(closeError);
+                                }
+                                throw encodeError;
+                            }
+                            gzipStream.close();
+                        } catch (Throwable writeError) {
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (Throwable closeError) {
+                                    writeError.addSuppressed(closeError);
+                                }
+                            }
+                            throw writeError;
+                        }
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (ConnectException | UnknownHostException e) {
+                        y2.h_2.l("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new x2.d_2(500, (URL) null, 0);
+                    } catch (EncodingException | IOException e) {
+                        y2.h_2.l("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        return new x2.d_2(400, (URL) null, 0);
+                    }
+                    // An IOException from here on is not turned into a status code; it leaves
+                    // through sneakyThrow.
+                    int responseCode = httpURLConnection.getResponseCode();
+                    Integer statusCode = responseCode;
+                    String statusTag = y2.h_2.r("CctTransportBackend");
+                    if (Log.isLoggable(statusTag, 4)) {
+                        Log.i(statusTag, String.format("Status Code: %d", statusCode));
+                    }
+                    y2.h_2.j("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    y2.h_2.j("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                        // A redirect without a Location header makes new URL throw
+                        // MalformedURLException.
+                        return new x2.d_2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0);
+                    }
+                    // Any other non-200 code is returned without reading a body.
+                    if (responseCode != 200) {
+                        return new x2.d_2(responseCode, (URL) null, 0);
+                    }
+                    InputStream inputStream = httpURLConnection.getInputStream();
+                    x2.d_2 response;
+                    try {
+                        // The body is unzipped only when Content-Encoding is exactly "gzip";
+                        // otherwise it is read raw.
+                        InputStream bodyStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+                        try {
+                            response = new x2.d_2(responseCode, (URL) null, o_2.a(new BufferedReader(new InputStreamReader(bodyStream))).a);
+                        } catch (Throwable readError) {
+                            if (bodyStream != null) {
+                                try {
+                                    bodyStream.close();
+                                } catch (Throwable closeError) {
+                                    readError.addSuppressed(closeError);
+                                }
+                            }
+                            throw readError;
+                        }
+                        if (bodyStream != null) {
+                            bodyStream.close();
+                        }
+                    } catch (Throwable streamError) {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Throwable closeError) {
+                                streamError.addSuppressed(closeError);
+                            }
+                        }
+                        throw streamError;
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    return response;
+
+                default:
+                    Map map = (Map) target;
+                    Cursor cursor = (Cursor) obj;
+                    w2.b_2 defaultValue = k_2.i;
+                    // Rows are grouped by column 0 into sets inside the payload map, which is
+                    // filled in place. A repeated column 1/2 pair for the same key lands once only
+                    // if f3.j_2 defines equality.
+                    while (cursor.moveToNext()) {
+                        long key = cursor.getLong(0);
+                        Object set = map.get(key);
+                        if (set == null) {
+                            set = new HashSet();
+                            map.put(key, set);
+                        }
+                        ((Set) set).add(new f3.j_2(cursor.getString(1), cursor.getString(2)));
+                    }
+                    return null;
+
+            }
+        } catch (Throwable error) {
+            // Checked exceptions such as IOException pass through unchanged, not wrapped, although
+            // apply declares none.
+            throw sneakyThrow(error);
+        }
+
+    }
+
+    public final boolean b(q2.c_2 content, int flags, Bundle bundle) {
+        View view = (View) this.payload;
+
+        // On API 25+, flag bit 1 makes permission be requested first. If that fails, false is
+        // returned and the commit is not handled here.
+        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+            try {
+                ((f_2) content.e_2).b();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+
+            InputContentInfo inputContentInfo = (InputContentInfo) ((f_2) content.e_2).d();
+            // The incoming bundle is copied, not modified, and null becomes an empty bundle.
+            Bundle extras = bundle == null ? new Bundle() : new Bundle(bundle);
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+            bundle = extras;
+        }
+
+        ClipData clipData = new ClipData(((f_2) content.e_2).getDescription(), new ClipData.Item(((f_2) content.e_2).a()));
+        l0.e builder;
+        // The builder class depends on the API level: 31 and up use one implementation, older
+        // levels the other, both with source 2.
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new l0.d_2(clipData, 2);
+        } else {
+            builder = new l0.f_2(clipData, 2);
+        }
+        builder.b(((f_2) content.e_2).c());
+        builder.setExtras(bundle);
+        // True only when u0_2.h returns null.
+        return u0_2.h(view, builder.build()) == null;
+    }
+
+    /**
+     * The arguments come as (payload, kind), the reverse of the field order.
+     */
+    public InputContentDispatcher(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void handle(Provider provider) {
+        int i = this.kind;
+        Object target = this.payload;
+
+        switch (i) {
+            // kind 10 and 13 pick their providers, and every other kind is treated as
+            // AndroidAuthTokenProvider.
+            case 10:
+                CrashlyticsNativeComponentDeferredProxy.a((CrashlyticsNativeComponentDeferredProxy) target, provider);
+                break;
+            case 13:
+                AndroidAppCheckTokenProvider.d((AndroidAppCheckTokenProvider) target, provider);
+                break;
+            default:
+                AndroidAuthTokenProvider.a((AndroidAuthTokenProvider) target, provider);
+                break;
+        }
+    }
+
+    @Override
+    public final Object then(Task task) {
+        int i = this.kind;
+        Object target = this.payload;
+        switch (i) {
+            // Only kind 11 goes to SessionReportingCoordinator. Any other kind expects a
+            // CountDownLatch payload.
+            case 11:
+                return SessionReportingCoordinator.a((SessionReportingCoordinator) target, task);
+            default:
+                return Utils.c((CountDownLatch) target, task);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,44 @@
+package nfctag.reader.nfctag.writer.ngctag.task;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import f.m_2;
+
+import locale.LocaleHelper;
+
+public class HowToUseActivity extends m_2 {
+
+      @Override
+      public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        SharedPreferences generalpref = getApplicationContext().getSharedPreferences("AppSettingPref", MODE_PRIVATE);
+        SharedPreferences.Editor generaleditor = generalpref.edit();
+
+        String languageToLoad = generalpref.getString("languageCode","en");
+
+        LocaleHelper.setLocale(this, languageToLoad);
+
+
+        setContentView(R.layout.activity_how_to_use);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        o(toolbar);
+        l().S(true);
+        l().T();
+
+    }
+
+    @Override
+    public final boolean n() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+}

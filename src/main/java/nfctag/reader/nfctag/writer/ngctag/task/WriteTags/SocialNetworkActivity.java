@@ -1,0 +1,72 @@
+package nfctag.reader.nfctag.writer.ngctag.task.WriteTags;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.h2_2;
+import androidx.appcompat.widget.z2_2;
+
+import f.b_2;
+import f.m_2;
+
+import nfctag.reader.nfctag.writer.ngctag.task.R;
+
+public class SocialNetworkActivity extends m_2 {
+
+    public Button btnwritetag;
+    public Spinner spSocialType;
+    public EditText edIDInput;
+
+    public TextView tvPrefix, tvSocialId;
+
+    public final String[] socialType = {"https://www.facebook.com/",
+            "https://wa.me/",
+            "https://Instagram.com/",
+            "https://www.linkedin.com/in/",
+            "skype:",
+            "https://.slack.com/",
+            "https://tiktok.com/@",
+            "weixin://dl/chat/?"};
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_social_network);
+
+        Toolbar tb = findViewById(R.id.toolbar);
+        o(tb);
+        l().S(true);
+        l().T();
+
+        btnwritetag = findViewById(R.id.btnWriteData);
+        edIDInput = findViewById(R.id.edId);
+        spSocialType = findViewById(R.id.spSocialType);
+        tvPrefix = findViewById(R.id.tvPrefix);
+        tvSocialId = findViewById(R.id.tvSocialId);
+
+        // Listeners are attached only after every view field is assigned, since each receives this
+        // activity.
+        edIDInput.addTextChangedListener(new z2_2(this, 2));
+        spSocialType.setOnItemSelectedListener(new h2_2(this, 2));
+        btnwritetag.setOnClickListener(new b_2(this, 5));
+    }
+
+    /**
+     * Hands the toolbar action to onBackPressed and returns true, reporting it as handled.
+     */
+    @Override
+    public final boolean n() {
+        onBackPressed();
+        return true;
+    }
+}
