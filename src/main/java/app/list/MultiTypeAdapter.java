@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import listener.ItemClickCallback;
+import callback.ItemClickCallback;
 
 import model.AppItem;
 import model.LanguageItem;

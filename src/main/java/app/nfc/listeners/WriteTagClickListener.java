@@ -61,7 +61,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                     vcard.append(this.activity.emailDetailInput.getText().toString() + "\n");
                     vcard.append("END:VCARD:");
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
-                    intent.putExtra("type", this.activity.tagType);
+                    intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("isHistory", "false");
                     intent.putExtra("data", vcard.toString()); //NON-NLS
                     this.activity.startActivity(intent);
@@ -89,7 +89,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                     address.append(this.activity.postalCodeInput.getText().toString());
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
                     intent.putExtra("data", address.toString()); //NON-NLS
-                    intent.putExtra("type", this.activity.tagType);
+                    intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("isHistory", "false");
                     this.activity.startActivity(intent);
                 }
@@ -102,7 +102,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                     StringBuilder tel = telBuilder.append(this.activity.callPhoneInput.getText().toString());
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
                     intent.putExtra("data", tel.toString()); //NON-NLS
-                    intent.putExtra("type", this.activity.tagType);
+                    intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("isHistory", "false");
                     this.activity.startActivity(intent);
                 } else {
@@ -113,7 +113,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                 // Any non-empty text is written as it is, with no prefix.
                 if (!this.activity.descInput.getText().toString().equals("")) {
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
-                    intent.putExtra("type", this.activity.tagType);
+                    intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("data", this.activity.descInput.getText().toString());
                     intent.putExtra("isHistory", "false");
                     this.activity.startActivity(intent);
@@ -137,7 +137,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                     mail.append("&body=");
                     mail.append(this.activity.bodyInput.getText().toString());
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
-                    intent.putExtra("type", this.activity.tagType);
+                    intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("data", mail.toString()); //NON-NLS
                     intent.putExtra("isHistory", "false");
                     this.activity.startActivity(intent);
@@ -162,7 +162,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                 // WriteTagSelectionListener in mode 0.
                 if (this.activity.urlInput.getText().toString().length() > 0) {
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
-                    intent.putExtra("type", this.activity.tagType);
+                    intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("data", this.activity.webSuffixView.getText().toString().concat(this.activity.webUrlView.getText().toString()));
                     intent.putExtra("isHistory", "false");
                     this.activity.startActivity(intent);
@@ -184,7 +184,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                     String lat = this.activity.latitudeInput.getText().toString();
                     String lon = this.activity.longitudeInput.getText().toString();
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
-                    intent.putExtra("type", this.activity.tagType);
+                    intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("isHistory", "false");
                     intent.putExtra("data", "geo:" + lat + "," + lon); //NON-NLS
                     this.activity.startActivity(intent);
@@ -215,7 +215,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                     sms.append(this.activity.smsMessageInput.getText().toString());
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
                     intent.putExtra("data", sms.toString()); //NON-NLS
-                    intent.putExtra("type", this.activity.tagType);
+                    intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("isHistory", "false");
                     this.activity.startActivity(intent);
                 }
@@ -235,7 +235,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                     wifi.append(this.activity.wifiPasswordInput.getText().toString());
                     wifi.append(";");
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
-                    intent.putExtra("type", this.activity.tagType);
+                    intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("isHistory", "false"); //NON-NLS
                     intent.putExtra("data", wifi.toString());
                     this.activity.startActivity(intent);

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import config.AdConfig;
-import helpers.AdUtils;
+import ads.AdUtils;
 
 import nfctag.reader.nfctag.writer.ngctag.task.AddTagTaskActivity;
 import nfctag.reader.nfctag.writer.ngctag.task.AdsIntegration.SplashActivity;
@@ -45,52 +45,52 @@ public final class AdCallback extends FullScreenContentCallback {
         switch (i) {
 
             case 0:
-                // Only dismissal advances showCount; a failed show leaves it unchanged.
-                AdConfig.showCount++;
+                // Only dismissal advances interstitialShownCount; a failed show leaves it unchanged.
+                AdConfig.interstitialShownCount++;
                 AdLoadCallback addTaskCallback = (AdLoadCallback) callback;
                 ((AddTagTaskActivity) addTaskCallback.owner).finish();
                 ((AddTagTaskActivity) addTaskCallback.owner).interstitialAd = null;
-                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.showCount);
+                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.interstitialShownCount);
                 return;
             case 1:
-                AdConfig.showCount++;
+                AdConfig.interstitialShownCount++;
                 ((SplashActivity) ((AdLoadCallback) callback).owner).openNextScreen();
                 ((SplashActivity) ((AdLoadCallback) callback).owner).interstitialAd = null;
-                Log.e("aa", AdConfig.sessionTag + "\n" + AdConfig.showCount);
+                Log.e("aa", AdConfig.sessionTag + "\n" + AdConfig.interstitialShownCount);
                 return;
             case 2:
-                AdConfig.showCount++;
+                AdConfig.interstitialShownCount++;
                 AdLoadCallback eraseCallback = (AdLoadCallback) callback;
                 ((EraseTagActivity) eraseCallback.owner).finish();
                 ((EraseTagActivity) eraseCallback.owner).interstitialAd = null;
-                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.showCount);
+                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.interstitialShownCount);
                 return;
             case 3:
-                AdConfig.showCount++;
+                AdConfig.interstitialShownCount++;
                 AdLoadCallback readCallback = (AdLoadCallback) callback;
                 ((ReadTagActivity) readCallback.owner).finish();
                 ((ReadTagActivity) readCallback.owner).interstitialAd = null;
-                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.showCount);
+                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.interstitialShownCount);
                 return;
             case 4:
-                AdConfig.showCount++;
+                AdConfig.interstitialShownCount++;
                 AdLoadCallback historyCallback = (AdLoadCallback) callback;
                 ((TagHistoryActivity) historyCallback.owner).finish();
                 ((TagHistoryActivity) historyCallback.owner).interstitialAd = null;
-                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.showCount);
+                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.interstitialShownCount);
                 return;
             default:
-                AdConfig.showCount++;
+                AdConfig.interstitialShownCount++;
                 AdLoadCallback writeMenuCallback = (AdLoadCallback) callback;
                 ((WriteTagMenuActivity) writeMenuCallback.owner).finish();
                 ((WriteTagMenuActivity) writeMenuCallback.owner).interstitialAd = null;
-                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.showCount);
+                Log.e("AA", AdConfig.sessionTag + "\n" + AdConfig.interstitialShownCount);
         }
     }
 
     /**
-     * On a failed show the ad is cleared, AdUtils.reset() runs, and then the owner finishes. The
-     * splash skips the reset and simply moves on.
+     * On a failed show the ad is cleared, AdUtils.dismissAdLoading() runs, and then the owner
+     * finishes. The splash skips that call and simply moves on.
      */
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -101,7 +101,7 @@ public final class AdCallback extends FullScreenContentCallback {
             case 0:
                 AdLoadCallback addTaskCallback = (AdLoadCallback) callback;
                 ((AddTagTaskActivity) addTaskCallback.owner).interstitialAd = null;
-                AdUtils.reset();
+                AdUtils.dismissAdLoading();
                 ((AddTagTaskActivity) addTaskCallback.owner).finish();
                 return;
             case 1:
@@ -112,25 +112,25 @@ public final class AdCallback extends FullScreenContentCallback {
             case 2:
                 AdLoadCallback eraseCallback = (AdLoadCallback) callback;
                 ((EraseTagActivity) eraseCallback.owner).interstitialAd = null;
-                AdUtils.reset();
+                AdUtils.dismissAdLoading();
                 ((EraseTagActivity) eraseCallback.owner).finish();
                 return;
             case 3:
                 AdLoadCallback readCallback = (AdLoadCallback) callback;
                 ((ReadTagActivity) readCallback.owner).interstitialAd = null;
-                AdUtils.reset();
+                AdUtils.dismissAdLoading();
                 ((ReadTagActivity) readCallback.owner).finish();
                 return;
             case 4:
                 AdLoadCallback historyCallback = (AdLoadCallback) callback;
                 ((TagHistoryActivity) historyCallback.owner).interstitialAd = null;
-                AdUtils.reset();
+                AdUtils.dismissAdLoading();
                 ((TagHistoryActivity) historyCallback.owner).finish();
                 return;
             default:
                 AdLoadCallback writeMenuCallback = (AdLoadCallback) callback;
                 ((WriteTagMenuActivity) writeMenuCallback.owner).interstitialAd = null;
-                AdUtils.reset();
+                AdUtils.dismissAdLoading();
                 ((WriteTagMenuActivity) writeMenuCallback.owner).finish();
         }
     }

@@ -21,7 +21,6 @@ public final class BackgroundInitTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objArr) {
-        Void[] params = (Void[]) objArr;
         try {
             MainActivity.saveUserAppList(this.activity);
             return null;

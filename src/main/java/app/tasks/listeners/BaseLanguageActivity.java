@@ -3,12 +3,12 @@ package app.tasks.listeners;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import s4.LocaleHelper;
+import locale.LocaleHelper;
 
 /**
  * Base for screens that must follow the language the user picked.
  */
-public abstract class BaseLanguageActivity extends f.m_2 {
+public abstract class BaseLanguageActivity extends base.BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import nfctag.reader.nfctag.writer.ngctag.task.DetactTagOutsideActivity;
 
 /**
- * Copies the tag value shown on DetactTagOutsideActivity to the clipboard. Only index 0 is
- * handled.
+ * Index 0 copies the tag value shown on DetactTagOutsideActivity to the clipboard; any other index
+ * acts on it as the read screen's action button does.
  */
 public final class ClipCopyListener implements View.OnClickListener {
     public final int index;
@@ -32,7 +32,7 @@ public final class ClipCopyListener implements View.OnClickListener {
                 Toast.makeText(this.activity.getApplicationContext(), "Copy", 0).show();
                 return;
             default:
-                throw null;
+                new ReadTagClickListener(this.activity, this.activity.valueText, 1).onClick(view);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.tasks.listeners;
 import android.view.View;
 
 import nfctag.reader.nfctag.writer.ngctag.task.TagHistoryActivity;
-import q5.NfcTagItem;
+import model.NfcTagItem;
 
 /**
  * Deletes one history entry. index is its position in tagList, fixed when the listener was

@@ -1,5 +1,6 @@
 package app.tasks.listeners;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.Arrays;
@@ -22,11 +24,13 @@ import nfctag.reader.nfctag.writer.ngctag.task.ReadTagActivity;
  */
 public final class ReadTagClickListener implements View.OnClickListener {
     public final int index;
-    public final ReadTagActivity activity;
+    public final Activity activity;
+    public final TextView valueText;
 
-    public ReadTagClickListener(ReadTagActivity readTagActivity, int index) {
+    public ReadTagClickListener(Activity readTagActivity, TextView valueText, int index) {
         this.index = index;
         this.activity = readTagActivity;
+        this.valueText = valueText;
     }
 
     @Override
@@ -34,20 +38,20 @@ public final class ReadTagClickListener implements View.OnClickListener {
         boolean startsWithUrl;
         switch (this.index) {
             case 0:
-                ((ClipboardManager) this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("NFC Clip", this.activity.valueText.getText().toString()));
+                ((ClipboardManager) this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("NFC Clip", this.valueText.getText().toString()));
                 Toast.makeText(this.activity.getApplicationContext(), "Copy", 0).show();
                 return;
             // Checks run in order and the first match wins, so a value containing "mailto:" is
             // sent as mail even if it is also a link. Apart from the link test, matching uses
             // contains, not a prefix test.
             default:
-                ReadTagActivity readTagActivity = this.activity;
+                Activity readTagActivity = this.activity;
                 // This must match the exact placeholder text shown when the tag held nothing.
-                if (readTagActivity.valueText.getText().toString().equals("No Data Found")) {
+                if (valueText.getText().toString().equals("No Data Found")) {
                     Toast.makeText(this.activity, "No Data", 0).show();
                     return;
                 }
-                String transValue = readTagActivity.valueText.getText().toString();
+                String transValue = valueText.getText().toString();
                 if (transValue.contains("mailto:")) {
                     Intent emailIntent = new Intent("android.intent.action.SENDTO");
                     emailIntent.setData(Uri.parse(transValue));
@@ -163,9 +167,9 @@ public final class ReadTagClickListener implements View.OnClickListener {
                         }
                     } else if (encrype.contains("WEP")) {
                         // WEP and every other type take the same connectWifi path.
-                        readTagActivity.connectWifi(networkSSID,networkPass);
+                        ReadTagActivity.connectWifi(readTagActivity, networkSSID,networkPass);
                     } else {
-                        readTagActivity.connectWifi(networkSSID,networkPass);
+                        ReadTagActivity.connectWifi(readTagActivity, networkSSID,networkPass);
                     }
                     return;
                 } else if (transValue.contains("Social:")) {

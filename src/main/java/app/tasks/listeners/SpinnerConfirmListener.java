@@ -61,7 +61,7 @@ public final class SpinnerConfirmListener implements View.OnClickListener {
                 // Timeout uses the position, not the label. screenTimeoutValues must line up index
                 // for index with the spinner entries, and position -1 (nothing selected) is out of
                 // bounds.
-                String timeoutValue = addTagTaskActivity.screenTimeoutValues[spinner.getSelectedItemPosition()];
+                String timeoutValue = String.valueOf(addTagTaskActivity.screenTimeoutValues[spinner.getSelectedItemPosition()]);
                 String timeoutTask = "task#screenTimeout::" + timeoutValue;
                 addTagTaskActivity.dialog.dismiss();
                 Context applicationContext = addTagTaskActivity.getApplicationContext();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.list.MultiTypeAdapter;
-import models.AppItem;
+import model.AppItem;
 
 import nfctag.reader.nfctag.writer.ngctag.task.AddTagTaskActivity;
 import nfctag.reader.nfctag.writer.ngctag.task.R;
@@ -88,11 +88,11 @@ public final class TaskActionListener implements View.OnClickListener {
                 addTagTaskActivity.startActivity(rotationSettingsIntent);
                 return;
             case 1:
-                // This uses the same permission gate as action 0, but here the rotation setting is
-                // changed at once rather than written to a tag.
+                // This uses the same permission gate as action 0, but opens the brightness
+                // dialog.
                 if (Settings.System.canWrite(addTagTaskActivity.getApplicationContext())) {
                     try {
-                        addTagTaskActivity.toggleAutoRotation();
+                        addTagTaskActivity.showBrightnessDialog();
                         return;
                     } catch (Settings.SettingNotFoundException e) {
                         e.printStackTrace();
@@ -235,7 +235,7 @@ public final class TaskActionListener implements View.OnClickListener {
                         }
                     }
                     if (checkAllPermissions) {
-                        addTagTaskActivity.startNearbyTask();
+                        addTagTaskActivity.showBluetoothDialog();
                         return;
                     } else {
                         // Request code 12 keeps this result apart from the location request, which
@@ -244,7 +244,7 @@ public final class TaskActionListener implements View.OnClickListener {
                         return;
                     }
                 }
-                addTagTaskActivity.startNearbyTask();
+                addTagTaskActivity.showBluetoothDialog();
                 return;
             case 14:
                 addTagTaskActivity.dialog.dismiss();
@@ -298,7 +298,7 @@ public final class TaskActionListener implements View.OnClickListener {
                 return;
             default:
                 // Every entry of locationPermissions must be granted, on all API levels, before
-                // startLocationTask runs.
+                // showPhoneDialog runs.
                 boolean locationGranted = true;
                 for (String permission : addTagTaskActivity.locationPermissions) {
                     if (ActivityCompat.checkSelfPermission(addTagTaskActivity, permission) != 0) {
@@ -307,7 +307,7 @@ public final class TaskActionListener implements View.OnClickListener {
                     }
                 }
                 if (locationGranted) {
-                    addTagTaskActivity.startLocationTask();
+                    addTagTaskActivity.showPhoneDialog();
                     return;
                 } else {
                     ActivityCompat.requestPermissions(addTagTaskActivity, addTagTaskActivity.locationPermissions, 13);

@@ -24,7 +24,7 @@ public final class UpdateSuccessListener implements OnSuccessListener {
         switch (this.index) {
             case 0: {
                 h4.a_2 updateInfo = (h4.a_2) obj;
-                int i = MainActivity.FLAG_NONE;
+                int i = MainActivity.INITIAL_VALUE;
                 MainActivity mainActivity = this.activity;
                 mainActivity.getClass();
                 // Only the value 11 calls playCoreManager.a(). Any other value does nothing.
@@ -36,7 +36,7 @@ public final class UpdateSuccessListener implements OnSuccessListener {
             }
             default: {
                 h4.a_2 updateInfo = (h4.a_2) obj;
-                int i = MainActivity.FLAG_NONE;
+                int i = MainActivity.INITIAL_VALUE;
                 MainActivity mainActivity = this.activity;
                 mainActivity.getClass();
                 // Any value of a other than 2 returns without action.

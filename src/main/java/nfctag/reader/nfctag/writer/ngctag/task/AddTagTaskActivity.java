@@ -39,13 +39,13 @@ import app.tasks.listeners.TaskActionListener;
 import app.tasks.listeners.VolumeConfirmListener;
 
 /**
- * Lets the app list's click handler fill the app name field; the item at the clicked position must
+ * Lets the app list's click handler fill the package field; the item at the clicked position must
  * be an AppItem.
  */
 public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClickCallback {
     public Dialog dialog;
-    public final String[] bluetoothPermission = {"android.permission.BLUETOOTH_CONNECT"};
-    public final String[] callPermission = {"android.permission.CALL_PHONE"};
+    public final String[] nearbyPermissions = {"android.permission.BLUETOOTH_CONNECT"};
+    public final String[] locationPermissions = {"android.permission.CALL_PHONE"};
     /**
      * Ascending screen timeout choices; read as milliseconds, 15000 is 15 s and 1800000 is 30 min.
      */
@@ -68,14 +68,14 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
     public RelativeLayout screenTimeoutLayout;
     public RelativeLayout launchAppLayout;
 
-    public ArrayList items;
-    public String title;
+    public ArrayList appList;
+    public String userAppJson;
 
-    public EditText appNameField;
+    public EditText packageInput;
 
     @Override
     public final void onItemClick(View view, int position) {
-        appNameField.setText(((AppItem) items.get(position)).name);
+        packageInput.setText(((AppItem) appList.get(position)).packageName);
     }
 
     /**
@@ -85,13 +85,13 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
     @Override
     public final void onBackPressed() {
         if (AdUtils.isOnline(this) && !AdUtils.isPremium(this)) {
-            if (AdConfig.showBackInterstitial) {
+            if (AdConfig.showInterstitial) {
                 // With no ad loaded yet, a load starts behind a loading indicator, and
                 // AdLoadCallback handles the result.
                 if (interstitialAd == null) {
                     // A limit of 0 means no limit on interstitials
-                    if (AdConfig.interstitialLimit == 0 || AdConfig.interstitialCount < AdConfig.interstitialLimit) {
-                        AdUtils.showLoading(this);
+                    if (AdConfig.interstitialCount == 0 || AdConfig.interstitialShownCount < AdConfig.interstitialCount) {
+                        AdUtils.showAdLoading(this);
                         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new AdLoadCallback(this, 0));
                     } else {
                         finish();
@@ -112,9 +112,9 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_add_tag_task);
-        o(findViewById(R.id.toolbar));
-        l().S(true);
-        l().T();
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         toggleWifiLayout = findViewById(R.id.ToggleWifi);
         bluetoothLayout = findViewById(R.id.bluetoothToggle);
@@ -152,7 +152,7 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
         isResumed = false;
         // Removes the loading indicator that onBackPressed may have shown, so it does not outlive
         // the visible screen.
-        AdUtils.dismissLoading();
+        AdUtils.dismissAdLoading();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
      * i picks the visible bars: 0 media, 1 call, 2 ring and notification, 3 alarm, 4 all four; any
      * other value leaves every bar hidden.
      */
-    public final void showVolumeDialog(int i) {
+    public final void setRingerMode(int i) {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_volume_set);
@@ -306,7 +306,7 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
      * handled.
      */
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

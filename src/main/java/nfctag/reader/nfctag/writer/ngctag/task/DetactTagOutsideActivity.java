@@ -41,9 +41,9 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
         setContentView(R.layout.activity_detact_tag_outside);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        o(toolbar);
-        l().S(true);
-        l().T();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
 
         valueText = findViewById(R.id.tvValue);
@@ -252,7 +252,7 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import f.m_2;
+import base.BaseActivity;
 
 import config.AdConfig;
 
@@ -35,7 +35,7 @@ import locale.LocaleHelper;
 
 import ads.AdUtils;
 
-public class EraseTagActivity extends m_2 {
+public class EraseTagActivity extends BaseActivity {
 
     public InterstitialAd interstitialAd;
     public boolean isForeground = true;
@@ -55,13 +55,13 @@ public class EraseTagActivity extends m_2 {
         LocaleHelper.setLocale(this, languageToLoad);
         setContentView(R.layout.activity_erase_tag);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        o(toolbar);
-        l().S(true);
-        l().T();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Load the interstitial ad in the background
-        if (AdUtils.canShowAds(this) && !AdUtils.isAdFree(this) && AdConfig.interstitialEnabled && interstitialAd == null) {
-            if (AdConfig.interstitialLimit == 0 || AdConfig.interstitialCount < AdConfig.interstitialLimit) {
+        if (AdUtils.isOnline(this) && !AdUtils.isPremium(this) && AdConfig.showInterstitial && interstitialAd == null) {
+            if (AdConfig.interstitialCount == 0 || AdConfig.interstitialShownCount < AdConfig.interstitialCount) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new AdLoadCallback(this,2));
             }
@@ -186,17 +186,17 @@ public class EraseTagActivity extends m_2 {
 
 
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
     @Override
     public final void onBackPressed() {
-        if (AdUtils.canShowAds(this) && !AdUtils.isAdFree(this)) {
-            if (AdConfig.interstitialEnabled) {
+        if (AdUtils.isOnline(this) && !AdUtils.isPremium(this)) {
+            if (AdConfig.showInterstitial) {
                 if (interstitialAd == null) {
-                    if (AdConfig.interstitialLimit == 0 || AdConfig.interstitialCount < AdConfig.interstitialLimit) {
+                    if (AdConfig.interstitialCount == 0 || AdConfig.interstitialShownCount < AdConfig.interstitialCount) {
                         AdUtils.showAdLoading(this);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000",

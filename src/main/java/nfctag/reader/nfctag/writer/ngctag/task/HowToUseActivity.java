@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import f.m_2;
+import base.BaseActivity;
 
 import locale.LocaleHelper;
 
-public class HowToUseActivity extends m_2 {
+public class HowToUseActivity extends BaseActivity {
 
       @Override
       public final void onCreate(Bundle savedInstanceState) {
@@ -25,14 +25,14 @@ public class HowToUseActivity extends m_2 {
 
         setContentView(R.layout.activity_how_to_use);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        o(toolbar);
-        l().S(true);
-        l().T();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
     }
 
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

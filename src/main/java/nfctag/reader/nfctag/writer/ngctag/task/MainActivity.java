@@ -31,7 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.f4_2;
 import androidx.cardview.widget.CardView;
 
-import base.BaseCompatActivity;
+import base.BaseActivity;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import locale.LocaleHelper;
 
@@ -63,13 +63,13 @@ import ads.AdUtils;
 
 import provider.ComponentProvider;
 
-import toolbar.ActionBarCompat;
+import android.app.ActionBar;
 
 import update.ListenerRegistry;
 import update.UpdateComponentHolder;
 import update.UpdateManager;
 
-public class MainActivity extends BaseCompatActivity {
+public class MainActivity extends BaseActivity {
 
     public static final int INITIAL_VALUE;
 
@@ -191,11 +191,11 @@ public class MainActivity extends BaseCompatActivity {
         LocaleHelper.setLocale(MainActivity.this, SharedPreferencespref.getString("languageCode", "en"));
         setContentView(R.layout.activity_main);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(myToolbar);
-        ActionBarCompat actionBar = getToolbarActionBar();
+        setSupportActionBar(myToolbar);
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.setHomeAsUpEnabled(true);
-        getToolbarActionBar().invalidate();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
@@ -277,7 +277,7 @@ public class MainActivity extends BaseCompatActivity {
         boolean permission = true;
 
         for (String per : locationPermissions) {
-            if (PermissionHelper.checkPermission(this, per) != 0) {
+            if (ActivityCompat.checkSelfPermission(this, per) != 0) {
                 permission = false;
                 break;
             }
@@ -285,7 +285,7 @@ public class MainActivity extends BaseCompatActivity {
 
         // Request code 12 is what onRequestPermissionsResult matches on.
         if (!permission)
-            PermissionHelper.requestPermissions(this, locationPermissions, 12);
+            ActivityCompat.requestPermissions(this, locationPermissions, 12);
 
         //save user app list on background
         new BackgroundInitTask(this).execute();
@@ -370,14 +370,14 @@ public class MainActivity extends BaseCompatActivity {
     }
 
     @Override
-    public final boolean onNavigateUpPressed() {
+    public final boolean onSupportNavigateUp() {
         this.onBackPressed();
         return true;
     }
 
     @Override
     public final void onBackPressed() {
-        if (AdUtils.isEligible(this)) {
+        if (AdUtils.isPremium(this)) {
             startActivity(new Intent(this, ExitScreen.class));
         } else {
             startActivity(new Intent(this, PurchaseActivity.class));
@@ -409,7 +409,7 @@ public class MainActivity extends BaseCompatActivity {
                 btnGoToSetting.setOnClickListener(new DialogClickListener(this, dialog, 3));
                 dialog.show();
             } else {
-                PermissionHelper.requestPermissions(this, locationPermissions, 12);
+                ActivityCompat.requestPermissions(this, locationPermissions, 12);
             }
         }
 
@@ -450,7 +450,7 @@ public class MainActivity extends BaseCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        AdUtils.isEligible(this);
+        AdUtils.isPremium(this);
 
         // This runs on every resume with tag 0. On first launch both onCreate and onResume request
         // update info, so two lookups happen.

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import f.m_2;
+import base.BaseActivity;
 
 import config.AdConfig;
 
@@ -47,7 +47,7 @@ import locale.LocaleHelper;
 
 import ads.AdUtils;
 
-public class ReadTagActivity extends m_2 {
+public class ReadTagActivity extends BaseActivity {
 
     public static final Pattern URL_PATTERN = Pattern.compile("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)" + "(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*" + "[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
     public LottieAnimationView errorAnimation, scanAnimation;
@@ -64,12 +64,12 @@ public class ReadTagActivity extends m_2 {
     @Override
     public final void onBackPressed() {
 
-        if (AdUtils.isOnline(this) && !AdUtils.isAdSuppressed(this)) {
-            if (AdConfig.interstitialEnabled) {
+        if (AdUtils.isOnline(this) && !AdUtils.isPremium(this)) {
+            if (AdConfig.showInterstitial) {
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
                 } else {
-                    if (AdConfig.interstitialLimit == 0 || AdConfig.interstitialShownCount < AdConfig.interstitialLimit) {
+                    if (AdConfig.interstitialCount == 0 || AdConfig.interstitialShownCount < AdConfig.interstitialCount) {
                         AdUtils.showAdLoading(this);
                         InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(this, 3));
                     } else finish();
@@ -93,12 +93,12 @@ public class ReadTagActivity extends m_2 {
         LocaleHelper.setLocale(ReadTagActivity.this, langCode);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        o((androidx.appcompat.widget.Toolbar) toolbar);
-        l().S(true);
-        l().T();
+        setSupportActionBar((androidx.appcompat.widget.Toolbar) toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         adContainer = findViewById(R.id.ad_view_container);
-        if (AdUtils.isOnline(this) && AdConfig.bannerEnabled) {
+        if (AdUtils.isOnline(this) && AdConfig.showBanner) {
             adContainer.post(new androidx.activity.d_2(this, 17));
         }
 
@@ -123,8 +123,8 @@ public class ReadTagActivity extends m_2 {
         errorAnimation.setVisibility(View.GONE);
         scanAnimation.setVisibility(View.VISIBLE);
 
-        copyButton.setOnClickListener(new ReadTagClickListener(this, 0));
-        actionButton.setOnClickListener(new ReadTagClickListener(this, 1));
+        copyButton.setOnClickListener(new ReadTagClickListener(this, valueText, 0));
+        actionButton.setOnClickListener(new ReadTagClickListener(this, valueText, 1));
 
     }
 
@@ -238,7 +238,7 @@ public class ReadTagActivity extends m_2 {
         resumed = true;
     }
 
-    public final void connectWifi(String networkSSID, String password) {
+    public static void connectWifi(Context context, String networkSSID, String password) {
         try {
             WifiConfiguration wfc = new WifiConfiguration();
             wfc.SSID = "\"" + networkSSID + "\"";
@@ -246,7 +246,7 @@ public class ReadTagActivity extends m_2 {
             wfc.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             wfc.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
             wfc.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
-            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             int netId = wifiManager.addNetwork(wfc);
             if (netId == -1) {
                 wfc.wepKeys[0] = password;
@@ -402,7 +402,7 @@ public class ReadTagActivity extends m_2 {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

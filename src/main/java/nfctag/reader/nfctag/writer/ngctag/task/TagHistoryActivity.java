@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import f.m_2;
+import base.BaseActivity;
 
 import config.AdConfig;
 
@@ -41,7 +41,7 @@ import locale.LocaleHelper;
 
 import ads.AdUtils;
 
-public class TagHistoryActivity extends m_2 implements ItemClickCallback {
+public class TagHistoryActivity extends BaseActivity implements ItemClickCallback {
 
     public RecyclerView recyclerView;
     public MultiTypeAdapter adapter;
@@ -55,12 +55,12 @@ public class TagHistoryActivity extends m_2 implements ItemClickCallback {
     @Override
     public final void onBackPressed() {
 
-        if (AdUtils.isOnline(this) && !AdUtils.isAdSuppressed(this)) {
-            if (AdConfig.interstitialEnabled) {
+        if (AdUtils.isOnline(this) && !AdUtils.isPremium(this)) {
+            if (AdConfig.showInterstitial) {
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
                 } else {
-                    if (AdConfig.interstitialLimit == 0 || AdConfig.interstitialShownCount < AdConfig.interstitialLimit) {
+                    if (AdConfig.interstitialCount == 0 || AdConfig.interstitialShownCount < AdConfig.interstitialCount) {
                         AdUtils.showAdLoading(this);
                         InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(this, 4));
                     } else finish();
@@ -85,9 +85,9 @@ public class TagHistoryActivity extends m_2 implements ItemClickCallback {
         setContentView(R.layout.activity_tag_history);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        o((androidx.appcompat.widget.Toolbar) toolbar);
-        l().S(true);
-        l().T();
+        setSupportActionBar((androidx.appcompat.widget.Toolbar) toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         dbHelper = new DatabaseHelper(TagHistoryActivity.this);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -106,9 +106,9 @@ public class TagHistoryActivity extends m_2 implements ItemClickCallback {
             data = new NfcTagItem();
             data.id = c.getInt(0);
             data.type = c.getString(1);
-            data.content = c.getString(2);
-            data.title = c.getString(3);
-            data.date = c.getString(4);
+            data.data = c.getString(2);
+            data.size = c.getInt(3);
+            data.dateTime = c.getString(4);
 
             contacts.add(data);
 
@@ -148,7 +148,7 @@ public class TagHistoryActivity extends m_2 implements ItemClickCallback {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -171,7 +171,7 @@ public class TagHistoryActivity extends m_2 implements ItemClickCallback {
             confirmDialog.show();
         } else if (view.getId() == R.id.llWriteAgain) {
             Intent i = new Intent(getApplicationContext(), WriteDataTagActivity.class);
-            i.putExtra("data", ((NfcTagItem) tagList.get(position)).content);
+            i.putExtra("data", ((NfcTagItem) tagList.get(position)).data);
             i.putExtra("type", ((NfcTagItem) tagList.get(position)).type);
             i.putExtra("isHistory", "true");
             startActivity(i);

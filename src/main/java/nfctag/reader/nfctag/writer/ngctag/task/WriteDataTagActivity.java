@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import f.m_2;
+import base.BaseActivity;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -29,15 +29,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import p5.DatabaseHelper;
+import database.DatabaseHelper;
 
-import s4.LocaleHelper;
+import locale.LocaleHelper;
 
 /**
  * Writes the "data" extra to a tapped tag as one text/plain MIME record. Unless it was opened with
  * isHistory "true", it also logs each successful write as a row in tbl_nfc_data.
  */
-public class WriteDataTagActivity extends m_2 {
+public class WriteDataTagActivity extends BaseActivity {
     public LottieAnimationView scanAnimationView;
     public LottieAnimationView doneAnimationView;
     public LottieAnimationView errorAnimationView;
@@ -63,9 +63,9 @@ public class WriteDataTagActivity extends m_2 {
         String code = prefs.getString("languageCode", "en");
         LocaleHelper.setLocale(this, code);
         setContentView(R.layout.activity_write_data_tag);
-        o(findViewById(R.id.toolbar));
-        l().S(true);
-        l().T();
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         dbHelper = new DatabaseHelper(this);
 
         // Only the exact value "true" skips the history insert in onNewIntent.
@@ -197,7 +197,7 @@ public class WriteDataTagActivity extends m_2 {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

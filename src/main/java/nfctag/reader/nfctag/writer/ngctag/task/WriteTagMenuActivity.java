@@ -9,21 +9,21 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import f.m_2;
+import base.BaseActivity;
 
-import i5.AdConfig;
+import config.AdConfig;
 
 import app.tasks.listeners.AdLoadCallback;
 import app.tasks.listeners.WriteMenuClickListener;
 
-import s4.LocaleHelper;
+import locale.LocaleHelper;
 
-import t4.AdUtils;
+import ads.AdUtils;
 
 /**
  * Menu of tag data types. Each button hands its own index to WriteMenuClickListener.
  */
-public class WriteTagMenuActivity extends m_2 {
+public class WriteTagMenuActivity extends BaseActivity {
     public InterstitialAd interstitialAd;
     public AdView adView;
     public FrameLayout adContainer;
@@ -37,13 +37,13 @@ public class WriteTagMenuActivity extends m_2 {
         // An interstitial is considered only for online, non-premium users with interstitials
         // enabled. Every other case closes the screen at once.
         if (AdUtils.isOnline(this) && !AdUtils.isPremium(this)) {
-            if (AdConfig.interstitialEnabled) {
+            if (AdConfig.showInterstitial) {
                 if (interstitialAd == null) {
-                    // adInterval 0 means no cap. Otherwise a load happens only while adCount is
-                    // below the interval: with interval 3, loads happen at counts 0, 1 and 2, and
-                    // after that back simply finishes.
-                    if (AdConfig.adInterval == 0 || AdConfig.adCount < AdConfig.adInterval) {
-                        AdUtils.showAdLoader(this);
+                    // A limit of 0 means no cap. Otherwise a load happens only while the shown
+                    // count is below the limit: with limit 3, loads happen at counts 0, 1 and 2,
+                    // and after that back simply finishes.
+                    if (AdConfig.interstitialCount == 0 || AdConfig.interstitialShownCount < AdConfig.interstitialCount) {
+                        AdUtils.showAdLoading(this);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         // This path and the show path below return without calling finish.
                         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new AdLoadCallback(this, DEFAULT_INDEX + 5));
@@ -70,14 +70,14 @@ public class WriteTagMenuActivity extends m_2 {
         String code = prefs.getString("languageCode", "en");
         LocaleHelper.setLocale(this, code);
         setContentView(R.layout.activity_write_tag_menu);
-        o(findViewById(R.id.toolbar));
-        l().S(true);
-        l().T();
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         adContainer = findViewById(R.id.ad_view_container);
         // The native ad is added only when online and native ads are enabled. Posting to the
         // container defers it until after onCreate returns.
-        if (AdUtils.isOnline(this) && AdConfig.nativeEnabled) {
+        if (AdUtils.isOnline(this) && AdConfig.showNative) {
             adContainer.post(
                     new androidx.activity.d_2(this, 18));
         }
@@ -106,7 +106,7 @@ public class WriteTagMenuActivity extends m_2 {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -123,7 +123,7 @@ public class WriteTagMenuActivity extends m_2 {
     public final void onPause() {
         // isResumed stays false from here until onResume completes.
         isResumed = false;
-        AdUtils.onActivityPaused();
+        AdUtils.dismissAdLoading();
         if (adView != null) adView.pause();
         super.onPause();
     }

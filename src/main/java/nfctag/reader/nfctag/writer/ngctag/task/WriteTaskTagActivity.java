@@ -43,9 +43,9 @@ public class WriteTaskTagActivity extends BaseLanguageActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_write_task_tag);
-        o(findViewById(R.id.toolbar));
-        l().S(true);
-        l().T();
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Every tap writes this same string, so one session can write several tags.
         data = getIntent().getStringExtra("data");
@@ -126,7 +126,7 @@ public class WriteTaskTagActivity extends BaseLanguageActivity {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -33,7 +33,7 @@ import licenses.NoOpClickListener;
 import licenses.NoticesDialog;
 import licenses.ShowListener;
 
-import utils.AdUtils;
+import ads.AdUtils;
 
 import billing.NoticesBuilder;
 

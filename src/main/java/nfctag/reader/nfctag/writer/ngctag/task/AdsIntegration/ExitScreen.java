@@ -17,7 +17,7 @@ import nfctag.reader.nfctag.writer.ngctag.task.R;
 
 import listeners.ExitScreenClickListener;
 
-import utils.AdUtils;
+import ads.AdUtils;
 
 public class ExitScreen extends BaseActivity {
     public static final int DEFAULT_VALUE;

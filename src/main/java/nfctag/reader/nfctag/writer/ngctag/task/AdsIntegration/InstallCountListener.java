@@ -17,7 +17,7 @@ import listeners.SplashListener;
 
 import callbacks.SuccessListener;
 
-import utils.AdUtils;
+import ads.AdUtils;
 
 public final class InstallCountListener implements ValueEventListener {
     public final SplashActivity activity;

@@ -41,7 +41,7 @@ import listeners.PurchaseListener;
 
 import helpers.LocaleHelper;
 
-import utils.AdUtils;
+import ads.AdUtils;
 
 import billing.BillingClient;
 import billing.BillingResult;

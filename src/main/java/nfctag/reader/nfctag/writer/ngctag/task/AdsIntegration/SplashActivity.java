@@ -27,7 +27,7 @@ import nfctag.reader.nfctag.writer.ngctag.task.R;
 
 import listeners.SplashListener;
 
-import utils.AdUtils;
+import ads.AdUtils;
 
 public class SplashActivity extends BaseActivity {
 

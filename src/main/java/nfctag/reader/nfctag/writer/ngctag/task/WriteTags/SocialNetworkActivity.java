@@ -11,11 +11,11 @@ import androidx.appcompat.widget.h2_2;
 import androidx.appcompat.widget.z2_2;
 
 import f.b_2;
-import f.m_2;
+import base.BaseActivity;
 
 import nfctag.reader.nfctag.writer.ngctag.task.R;
 
-public class SocialNetworkActivity extends m_2 {
+public class SocialNetworkActivity extends BaseActivity {
 
     public Button btnwritetag;
     public Spinner spSocialType;
@@ -44,9 +44,9 @@ public class SocialNetworkActivity extends m_2 {
         setContentView(R.layout.activity_social_network);
 
         Toolbar tb = findViewById(R.id.toolbar);
-        o(tb);
-        l().S(true);
-        l().T();
+        setSupportActionBar(tb);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         btnwritetag = findViewById(R.id.btnWriteData);
         edIDInput = findViewById(R.id.edId);
@@ -65,7 +65,7 @@ public class SocialNetworkActivity extends m_2 {
      * Hands the toolbar action to onBackPressed and returns true, reporting it as handled.
      */
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.z2_2;
 
-import f.m_2;
+import base.BaseActivity;
 
 import app.nfc.listeners.WriteTagClickListener;
 import app.nfc.listeners.WriteTagSelectionListener;
@@ -22,12 +22,12 @@ import nfctag.reader.nfctag.writer.ngctag.task.R;
  * One screen for every simple tag kind. The "tagType" extra decides which section is shown, and
  * all the others stay hidden.
  */
-public class WriteSimpleTagActivity extends m_2 {
-    public EditText edDesc, edMailTo, edSubject, edBody, edUrl, edLatitude, edLongitude,
-            edSSID, edPassword,
-            edFullName, edContactNo, edEmailDetail, edOrganizationName, edJobTitle,
-            edAddress, edFlatNo, edHomeAddress, edCity, edState, edCountry, edPostalCode,
-            edCallPhoneNo, edSMSPhoneNo, edCallSMSMessage;
+public class WriteSimpleTagActivity extends BaseActivity {
+    public EditText descInput, mailToInput, subjectInput, bodyInput, urlInput, latitudeInput, longitudeInput,
+            ssidInput, wifiPasswordInput,
+            nameInput, contactNoInput, emailDetailInput, organizationInput, jobTitleInput,
+            addressInput, flatNoInput, homeAddressInput, cityInput, stateInput, countryInput, postalCodeInput,
+            callPhoneInput, smsPhoneInput, smsMessageInput;
 
     public Button btnWritePlainData, btnWriteEmailData, btnWriteWebData,
             btnWriteLocationData, btnOpenInMap, btnWriteWifiData, btnWriteContactData,
@@ -36,7 +36,7 @@ public class WriteSimpleTagActivity extends m_2 {
 
     public Spinner spWebType, spWifiType;
 
-    public TextView tvWebSuffix, tvWebUrl;
+    public TextView webSuffixView, webUrlView;
 
     /**
      * The "" default is replaced in onCreate by the intent extra. The starting intent must carry
@@ -44,7 +44,7 @@ public class WriteSimpleTagActivity extends m_2 {
      */
     public String tagtype = "";
     public LinearLayout llPlainText, llEmail, llWeb, llLocation, llWifi, llContact, llAddress, llPhone, llSMS;
-    public String mystring;
+    public String pendingText;
 
     @Override
     public final void onBackPressed() {
@@ -58,9 +58,9 @@ public class WriteSimpleTagActivity extends m_2 {
         setContentView(R.layout.activity_write_simple_tag);
 
         Toolbar tb = findViewById(R.id.toolbar);
-        o(tb);
-        l().S(true);
-        l().T();
+        setSupportActionBar(tb);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         llPlainText = findViewById(R.id.llPlainText);
         llEmail = findViewById(R.id.llEmail);
@@ -108,54 +108,54 @@ public class WriteSimpleTagActivity extends m_2 {
         }
 
         //Plain
-        edDesc = findViewById(R.id.edDesc);
+        descInput = findViewById(R.id.edDesc);
 
         //Mail
-        edMailTo = findViewById(R.id.edMailTo);
+        mailToInput = findViewById(R.id.edMailTo);
         // Views are looked up for every section, not only the visible one, so each of these ids
         // must exist in activity_write_simple_tag. A missing one makes the listener setup below
         // fail.
-        edSubject = findViewById(R.id.edSubject);
-        edBody = findViewById(R.id.edBody);
+        subjectInput = findViewById(R.id.edSubject);
+        bodyInput = findViewById(R.id.edBody);
 
         //WEB
         spWebType = findViewById(R.id.spWebType);
-        tvWebSuffix = findViewById(R.id.tvWebSuffix);
-        tvWebUrl = findViewById(R.id.tvWebUrl);
-        edUrl = findViewById(R.id.edUrl);
+        webSuffixView = findViewById(R.id.tvWebSuffix);
+        webUrlView = findViewById(R.id.tvWebUrl);
+        urlInput = findViewById(R.id.edUrl);
 
         //LOCATION
-        edLatitude = findViewById(R.id.LocationLatitude);
-        edLongitude = findViewById(R.id.LocationLongitude);
+        latitudeInput = findViewById(R.id.LocationLatitude);
+        longitudeInput = findViewById(R.id.LocationLongitude);
 
 
         //WIFI
-        edSSID = findViewById(R.id.edSSID);
-        edPassword = findViewById(R.id.edPassword);
+        ssidInput = findViewById(R.id.edSSID);
+        wifiPasswordInput = findViewById(R.id.edPassword);
         spWifiType = findViewById(R.id.spWifiType);
 
         //CONTACT
-        edFullName = findViewById(R.id.edFullName);
-        edContactNo = findViewById(R.id.edContactNo);
-        edEmailDetail = findViewById(R.id.edEmailDetail);
-        edOrganizationName = findViewById(R.id.edOrganizationName);
-        edJobTitle = findViewById(R.id.edJobTitle);
+        nameInput = findViewById(R.id.edFullName);
+        contactNoInput = findViewById(R.id.edContactNo);
+        emailDetailInput = findViewById(R.id.edEmailDetail);
+        organizationInput = findViewById(R.id.edOrganizationName);
+        jobTitleInput = findViewById(R.id.edJobTitle);
 
         //ADDRESS
-        edAddress = findViewById(R.id.edAddress);
-        edFlatNo = findViewById(R.id.edFlatNo);
-        edHomeAddress = findViewById(R.id.edHomeAddress);
-        edCity = findViewById(R.id.edCity);
-        edState = findViewById(R.id.edState);
-        edCountry = findViewById(R.id.edCountry);
-        edPostalCode = findViewById(R.id.edPostalCode);
+        addressInput = findViewById(R.id.edAddress);
+        flatNoInput = findViewById(R.id.edFlatNo);
+        homeAddressInput = findViewById(R.id.edHomeAddress);
+        cityInput = findViewById(R.id.edCity);
+        stateInput = findViewById(R.id.edState);
+        countryInput = findViewById(R.id.edCountry);
+        postalCodeInput = findViewById(R.id.edPostalCode);
 
         //PHONE
-        edCallPhoneNo = findViewById(R.id.edCallPhoneNo);
+        callPhoneInput = findViewById(R.id.edCallPhoneNo);
 
         //SMS
-        edSMSPhoneNo = findViewById(R.id.edCallSMSPhoneNo);
-        edCallSMSMessage = findViewById(R.id.edCallSMSMessage);
+        smsPhoneInput = findViewById(R.id.edCallSMSPhoneNo);
+        smsMessageInput = findViewById(R.id.edCallSMSMessage);
 
         //BUTTON
         btnWritePlainData = findViewById(R.id.btnWritePlainData);
@@ -173,7 +173,7 @@ public class WriteSimpleTagActivity extends m_2 {
         // apart. Buttons use 0 to 9, each exactly once.
         btnWritePlainData.setOnClickListener(new WriteTagClickListener(this, 4));
         btnWriteEmailData.setOnClickListener(new WriteTagClickListener(this, 5));
-        edUrl.addTextChangedListener(new z2_2(this, 3));
+        urlInput.addTextChangedListener(new z2_2(this, 3));
         // The two spinners are told apart in the same way, by 0 and 1.
         spWebType.setOnItemSelectedListener(new WriteTagSelectionListener(this, 0));
         btnWriteWebData.setOnClickListener(new WriteTagClickListener(this, 6));
@@ -191,7 +191,7 @@ public class WriteSimpleTagActivity extends m_2 {
      * Hands the toolbar action to onBackPressed and returns true, reporting it as handled.
      */
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

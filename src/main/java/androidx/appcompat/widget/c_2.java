@@ -1,0 +1,29 @@
+package androidx.appcompat.widget;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import nfctag.reader.nfctag.writer.ngctag.task.AddTagTaskActivity;
+import nfctag.reader.nfctag.writer.ngctag.task.WriteTaskTagActivity;
+
+/**
+ * 2: the brightness dialog's Yes.
+ */
+public final class c_2 implements View.OnClickListener {
+    public final AddTagTaskActivity activity;
+    public final SeekBar seekBar;
+
+    public c_2(AddTagTaskActivity activity, SeekBar seekBar, int index) {
+        this.activity = activity;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.dialog.dismiss();
+        Intent intent = new Intent(activity.getApplicationContext(), WriteTaskTagActivity.class);
+        intent.putExtra("data", "task#brightness::" + seekBar.getProgress());
+        activity.startActivity(intent);
+    }
+}

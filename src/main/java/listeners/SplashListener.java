@@ -1,0 +1,30 @@
+package listeners;
+
+import com.google.android.gms.internal.consent_sdk.zzj;
+
+import nfctag.reader.nfctag.writer.ngctag.task.AdsIntegration.SplashActivity;
+
+public final class SplashListener implements zzj.OnConsentInfoUpdateSuccessListener, zzj.OnConsentInfoUpdateFailureListener {
+    public final SplashActivity activity;
+
+    public SplashListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        goOn();
+    }
+
+    @Override
+    public void onConsentInfoUpdateFailure(Object formError) {
+        goOn();
+    }
+
+    // Success and failure may both come: the splash goes on once.
+    private void goOn() {
+        if (activity.adRequested.compareAndSet(false, true)) {
+            activity.showInterstitialOrContinue();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for Material's SideSheetBehavior: its view reference and its state.
+package com.google.android.material.sidesheet;
+
+import java.lang.ref.WeakReference;
+
+public class SideSheetBehavior {
+    public WeakReference o; // the sheet's view
+    public int state;
+
+    public void A(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Firebase's component Provider.
+package com.google.firebase.inject;
+
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stands in for ConstraintLayout's Guideline widget.
+package layout.constraint;
+
+public class Guideline extends LayoutWidget {
+}
