@@ -29,7 +29,7 @@ public class ShadowNdef extends ShadowBasicTagTechnology {
     @RealObject
     private Ndef realNdef;
 
-    /** A writable NFC Forum type 2 tag; techList holds TagTechnology codes (NDEF for an NDEF tag). */
+    /** A new, working, writable NFC Forum type 2 tag; techList holds TagTechnology codes (NDEF for an NDEF tag). */
     public static Tag newTag(byte[] id, int[] techList, int maxSize, NdefMessage message) {
         Bundle[] extras = new Bundle[techList.length];
         for (int i = 0; i < techList.length; i++) {
@@ -42,6 +42,7 @@ public class ShadowNdef extends ShadowBasicTagTechnology {
             }
         }
         messages.put(Arrays.toString(id), message);
+        failing.remove(Arrays.toString(id));
         return Tag.createMockTag(id, techList, extras, 0);
     }
 

@@ -177,8 +177,8 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
                         String stringLine = callAction.split("::")[1];
                         String[] volumeLevels = stringLine.split("@");
                         int mediaVolume = Integer.parseInt(volumeLevels[0]);
-                        int ringVolume = Integer.parseInt(volumeLevels[1]);
-                        int callVolume = Integer.parseInt(volumeLevels[2]);
+                        int callVolume = Integer.parseInt(volumeLevels[1]);
+                        int ringVolume = Integer.parseInt(volumeLevels[2]);
                         int alarmVolume = Integer.parseInt(volumeLevels[3]);
                         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mediaVolume, 0);
@@ -237,6 +237,7 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(in);
                         }
+                        finish();
                     }
                 }else{
                     valueText.setText(dataString);

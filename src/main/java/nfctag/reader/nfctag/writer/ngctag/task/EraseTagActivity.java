@@ -59,14 +59,6 @@ public class EraseTagActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().show();
 
-        // Load the interstitial ad in the background
-        if (AdUtils.isOnline(this) && !AdUtils.isPremium(this) && AdConfig.showInterstitial && interstitialAd == null) {
-            if (AdConfig.interstitialCount == 0 || AdConfig.interstitialShownCount < AdConfig.interstitialCount) {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new AdLoadCallback(this,2));
-            }
-        }
-
          scanAnimation = findViewById(R.id.animation_view_scan);
          doneAnimation = findViewById(R.id.animation_view_done);
          errorAnimation = findViewById(R.id.animation_error);

@@ -336,8 +336,8 @@ public class ReadTagActivity extends BaseActivity {
                 String[] volumes = text.substring(5).split("::")[1].split("@");
                 int media, ring, call, alarm;
                 media = Integer.parseInt(volumes[0]);
-                ring = Integer.parseInt(volumes[1]);
-                call = Integer.parseInt(volumes[2]);
+                call = Integer.parseInt(volumes[1]);
+                ring = Integer.parseInt(volumes[2]);
                 alarm = Integer.parseInt(volumes[3]);
 
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
