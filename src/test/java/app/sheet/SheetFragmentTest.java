@@ -1,0 +1,180 @@
+package app.sheet;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowInsetsAnimation;
+import android.widget.ScrollView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import viewcompat.InsetsAnimation;
+
+@RunWith(RobolectricTestRunner.class)
+public class SheetFragmentTest {
+    private final View view = new View(RuntimeEnvironment.getApplication());
+
+    // Tops: expanded D=100 (fitToContents), half-expanded E=500, collapsed G=800, hidden T=2000;
+    // hiding fling speed 5000. Collapsed, its view is `view`.
+    private BottomSheetBehavior sheet(boolean fit, boolean hideable) {
+        BottomSheetBehavior behavior = new BottomSheetBehavior();
+        behavior.b = fit;
+        behavior.I = hideable;
+        behavior.K = true;
+        behavior.D = 100;
+        behavior.E = 500;
+        behavior.G = 800;
+        behavior.T = 2000;
+        behavior.d = 5000;
+        behavior.L = 4;
+        behavior.U = new WeakReference<>(view);
+        return behavior;
+    }
+
+    private int release(boolean fit, boolean hideable, int top, float xVelocity, float yVelocity) {
+        BottomSheetBehavior behavior = sheet(fit, hideable);
+        view.layout(0, top, 100, top + 100);
+        new BottomSheetDragCallback(behavior).onViewReleased(view, xVelocity, yVelocity);
+        return behavior.L;
+    }
+
+    @Test
+    public void dragMovesTheSheetAndReleaseSettlesIt() {
+        BottomSheetBehavior behavior = sheet(false, false);
+        var callback = new BottomSheetDragCallback(behavior);
+        assertTrue(callback.tryCaptureView(view, 0));
+        callback.onDragStateChanged(1);
+        assertEquals(1, behavior.L);
+        assertEquals(0, callback.clampVertical(view, -50));
+        assertEquals(800, callback.clampVertical(view, 1500));
+        assertEquals(0, callback.clampHorizontal(view, 40));
+        callback.onViewPositionChanged(view, 0, 600);
+        assertEquals(600, behavior.top);
+        view.layout(0, 600, 100, 700);
+        callback.onViewReleased(view, 0, 0);
+        assertEquals(6, behavior.L);
+    }
+
+    @Test
+    public void releasePicksTheStateOfEachBranch() {
+        // upward fling
+        assertEquals(3, release(true, false, 600, 0, -100));
+        assertEquals(6, release(false, false, 600, 0, -100));
+        assertEquals(3, release(false, false, 400, 0, -100));
+        // hideable: fast vertical fling, released past the midpoint, else the nearer open state
+        assertEquals(5, release(false, true, 850, 0, 6000));
+        assertEquals(5, release(false, true, 1100, 0, 3500));
+        assertEquals(3, release(true, true, 850, 7000, 6000));
+        assertEquals(6, release(false, true, 850, 7000, 6000));
+        // downward fling: the nearer of half-expanded and collapsed, a tie collapses
+        assertEquals(6, release(false, false, 600, 0, 100));
+        assertEquals(4, release(false, false, 650, 0, 100));
+        assertEquals(4, release(true, false, 300, 0, 100));
+        // slow or sideways release
+        assertEquals(3, release(true, false, 300, 100, 50));
+        assertEquals(4, release(true, false, 600, 0, 0));
+        assertEquals(3, release(false, false, 200, 0, 0));
+        assertEquals(6, release(false, false, 450, 0, 0));
+        assertEquals(6, release(false, false, 600, 0, 0));
+        assertEquals(4, release(false, false, 700, 0, 0));
+    }
+
+    @Test
+    public void captureIsRefusedWhileDraggingHeldOrScrollingAndDragRangeFollowsHideable() {
+        BottomSheetBehavior behavior = sheet(false, true);
+        var callback = new BottomSheetDragCallback(behavior);
+        assertEquals(2000, callback.getVerticalDragRange());
+        assertFalse(callback.tryCaptureView(new View(view.getContext()), 0));
+        behavior.a0 = true;
+        assertFalse(callback.tryCaptureView(view, 0));
+        behavior.a0 = false;
+        behavior.L = 1;
+        assertFalse(callback.tryCaptureView(view, 0));
+
+        var scroll = new ScrollView(view.getContext());
+        var content = new View(view.getContext());
+        content.setMinimumHeight(1000);
+        scroll.addView(content);
+        scroll.measure(View.MeasureSpec.EXACTLY | 100, View.MeasureSpec.EXACTLY | 100);
+        scroll.layout(0, 0, 100, 100);
+        behavior.L = 3;
+        behavior.Y = 7;
+        behavior.V = new WeakReference<>(scroll);
+        assertTrue(callback.tryCaptureView(view, 7));
+        scroll.scrollTo(0, 50);
+        assertFalse(callback.tryCaptureView(view, 7));
+        assertTrue(callback.tryCaptureView(view, 2));
+
+        behavior.K = false;
+        callback.onDragStateChanged(1);
+        assertEquals(3, behavior.L);
+    }
+
+    @Test
+    public void settleRunnerPostsOnceAndAppliesTheNewestState() {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        BottomSheetBehavior behavior = sheet(false, false);
+        var runner = new SheetSettleRunner(behavior);
+        runner.postState(3);
+        runner.postState(6);
+        assertTrue(runner.posted);
+        assertEquals(4, behavior.L);
+        frame();
+        assertEquals(6, behavior.L);
+        assertFalse(runner.posted);
+
+        var side = new SideSheetBehavior();
+        side.o = new WeakReference<>(view);
+        var sideRunner = new SheetSettleRunner(side);
+        sideRunner.postState(5);
+        frame();
+        assertEquals(5, side.state);
+    }
+
+    @Test
+    public void nothingHappensWhileTheSheetHasNoView() {
+        var side = new SideSheetBehavior();
+        side.o = new WeakReference<>(null);
+        new SheetSettleRunner(side).postState(3);
+        BottomSheetBehavior behavior = sheet(false, false);
+        behavior.U = null;
+        var runner = new SheetSettleRunner(behavior);
+        runner.postState(3);
+        frame();
+        assertEquals(0, side.state);
+        assertEquals(4, behavior.L);
+        assertFalse(runner.posted);
+    }
+
+    @Test
+    public void insetsAnimatorFollowsTheImeAnimation() {
+        var animator = new InsetsTranslationAnimator(view);
+        animator.offset = 120;
+        var bars = new WindowInsetsAnimation(1 | 2, null, 100);
+        bars.setFraction(0.5f);
+        var ime = new WindowInsetsAnimation(8, null, 100);
+        ime.setFraction(0.25f);
+        var later = new WindowInsetsAnimation(8, null, 100);
+        animator.applyProgress(null, Arrays.asList(new InsetsAnimation(bars), new InsetsAnimation(ime), new InsetsAnimation(later)));
+        assertEquals(90f, view.getTranslationY(), 0f);
+        animator.applyProgress(null, Arrays.asList(new InsetsAnimation(bars)));
+        assertEquals(90f, view.getTranslationY(), 0f);
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+}
