@@ -19,9 +19,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (index == 0) {
-            if (activity.billingClient.isReady()) {
-                activity.onPurchasesUpdated(activity.billingClient.getCurrentResult(), null);
-            } else {
+            // No purchase flow starts without a connected billing service.
+            if (!activity.billingClient.isReady()) {
                 Toast.makeText(activity, "Billing service unavailable", Toast.LENGTH_SHORT).show();
             }
         } else {
