@@ -1,5 +1,5 @@
 // Stands in for Play Billing's receiver of the store's purchase broadcasts. No store sells here,
-// so a broadcast passes on only its response code, never a purchase.
+// so a broadcast passes on no code or purchase of its own: it always answers billing unavailable (3).
 package billing;
 
 import android.content.BroadcastReceiver;
@@ -19,6 +19,6 @@ public class PurchasesReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        listener.onPurchasesUpdated(new BillingResult(intent.getIntExtra("responseCode", 6), intent.getAction()), null);
+        listener.onPurchasesUpdated(BillingResults.BILLING_UNAVAILABLE, null);
     }
 }

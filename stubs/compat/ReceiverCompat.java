@@ -1,5 +1,5 @@
 // Stands in for Play Billing's receiver registration on API 33+, where the exported flag is
-// required: the purchase broadcasts come from the store, another app.
+// required. No store sells here, so the receiver is not exported: no other app's broadcast reaches it.
 package compat;
 
 import android.content.BroadcastReceiver;
@@ -9,6 +9,6 @@ import android.content.IntentFilter;
 public final class ReceiverCompat {
 
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 }

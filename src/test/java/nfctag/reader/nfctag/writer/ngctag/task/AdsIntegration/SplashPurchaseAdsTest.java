@@ -125,6 +125,15 @@ public class SplashPurchaseAdsTest {
     }
 
     @Test
+    public void storeBroadcastGrantsNothing() {
+        PurchaseActivity purchase = (PurchaseActivity) launch(PurchaseActivity.class);
+        app.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED").putExtra("responseCode", 7));
+        Screens.idle();
+        assertFalse(AdUtils.isPremium(app));
+        assertEquals(View.VISIBLE, purchase.buyLayout.getVisibility());
+    }
+
+    @Test
     public void deliveredPurchaseGrantsPremiumAndNextLaunchSkipsTheOffer() throws Exception {
         AdConfig.showBanner = AdConfig.showInterstitial = AdConfig.showNative = true;
         PurchaseActivity purchase = (PurchaseActivity) launch(PurchaseActivity.class);
