@@ -44,7 +44,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Example: name "Ann" and number "555" with the other fields empty give
-                    // "BEGIN:VCARD\nVERSION:3.0\nFN:Ann\nORG:\nTITLE:\nTEL;TYPE=HOME,VOICE:555\nADR;TYPE=HOME:;;\nEMAIL:\nEND:VCARD:".
+                    // "BEGIN:VCARD\nVERSION:3.0\nFN:Ann\nORG:\nTITLE:\nTEL;TYPE=HOME,VOICE:555\nADR;TYPE=HOME:;;\nEMAIL:\nEND:VCARD".
                     // Optional lines are written even when they are empty.
                     StringBuilder vcard = vcardBuilder.append(this.activity.nameInput.getText().toString() + "\n"); //NON-NLS
                     vcard.append("ORG:");
@@ -59,7 +59,7 @@ public final class WriteTagClickListener implements View.OnClickListener {
                     vcard.append(this.activity.addressInput.getText().toString() + "\n");
                     vcard.append("EMAIL:");
                     vcard.append(this.activity.emailDetailInput.getText().toString() + "\n");
-                    vcard.append("END:VCARD:");
+                    vcard.append("END:VCARD");
                     intent = new Intent(this.activity.getApplicationContext(), WriteDataTagActivity.class);
                     intent.putExtra("type", this.activity.tagtype);
                     intent.putExtra("isHistory", "false");
@@ -195,9 +195,13 @@ public final class WriteTagClickListener implements View.OnClickListener {
             case 8:
                 if (!this.activity.longitudeInput.getText().toString().isEmpty() && !this.activity.latitudeInput.getText().toString().isEmpty()) {
                     // Locale.ENGLISH keeps '.' as the decimal separator. %f prints six decimals,
-                    // so latitude "12.5" becomes "12.500000".
-                    String uri = String.format(Locale.ENGLISH, "geo:%f,%f", Float.parseFloat(this.activity.latitudeInput.getText().toString()), Float.parseFloat(this.activity.longitudeInput.getText().toString()));
-                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+                    // so latitude "12.5" becomes "12.500000". Text that is no number opens nothing.
+                    try {
+                        String uri = String.format(Locale.ENGLISH, "geo:%f,%f", Float.parseFloat(this.activity.latitudeInput.getText().toString()), Float.parseFloat(this.activity.longitudeInput.getText().toString()));
+                        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this.activity, "Enter Latitude and Longitude", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(this.activity, "Enter Latitude and Longitude", Toast.LENGTH_SHORT).show();
                 }

@@ -79,11 +79,11 @@ public final class ReadTagClickListener implements View.OnClickListener {
                     }
                 }
 
-                // Only the first whitespace-separated token is matched against URL_PATTERN, but
-                // the whole value is parsed as the URI to open.
+                // Only the first whitespace-separated token is matched against URL_PATTERN, and
+                // only that link is opened.
                 if (startsWithUrl) {
                     Intent web = new Intent("android.intent.action.VIEW");
-                    web.setData(Uri.parse(transValue));
+                    web.setData(Uri.parse(split[0]));
                     readTagActivity.startActivity(web);
                     return;
                 }
@@ -113,11 +113,12 @@ public final class ReadTagClickListener implements View.OnClickListener {
                 } else if (transValue.contains("WIFI:")) {
                     // Expects "WIFI:T:<type>;S:<ssid>;P:<pass>;" starting at index 0. substring(6)
                     // drops "WIFI:T", so "WIFI:T:WPA2;S:home;P:pw;;" yields "WPA2", "home" and
-                    // "pw". Missing fields throw ArrayIndexOutOfBoundsException outside the try. A
-                    // ';' or ':' inside the SSID or password cuts it short.
+                    // "pw". An empty or missing password, as for an open network, gives "". A ';'
+                    // inside the SSID or password cuts it short.
                     String encrype = transValue.substring(6).split(";")[0].split(":")[1];
-                    String networkSSID = transValue.substring(6).split(";")[1].split(":")[1];
-                    String networkPass = transValue.substring(6).split(";")[2].split(":")[1];
+                    String networkSSID = transValue.substring(6).split(";")[1].split(":", 2)[1];
+                    String[] fields = transValue.substring(6).split(";");
+                    String networkPass = fields.length > 2 ? fields[2].split(":", 2)[1] : "";
 
                     WifiManager wifimanager = (WifiManager) readTagActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     // No network is added while WiFi is off; the user is asked to enable it

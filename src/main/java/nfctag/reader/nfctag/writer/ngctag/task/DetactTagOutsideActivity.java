@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import app.tasks.listeners.BaseLanguageActivity;
@@ -53,7 +55,12 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
 
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 
-        processIntent(getIntent());
+        try {
+            processIntent(getIntent());
+        } catch (RuntimeException e) {
+            // A task that cannot run, such as a setting without permission, leaves this screen open
+            e.printStackTrace();
+        }
 
         copyButton.setOnClickListener(new ClipCopyListener(this,0));
         actionButton.setOnClickListener(new ClipCopyListener(this,1));
@@ -62,7 +69,11 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
 
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        processIntent(intent);
+        try {
+            processIntent(intent);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -114,9 +125,12 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
             Parcelable[] messages = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
             if (messages != null) {
                 NdefMessage ndefMessage = (NdefMessage) messages[0];
-                byte[] payload = ndefMessage.getRecords()[0].getPayload();
+                NdefRecord record = ndefMessage.getRecords()[0];
+                byte[] payload = record.getPayload();
+                // A well-known text record starts with a status byte and its language code
+                int start = Arrays.equals(record.getType(), NdefRecord.RTD_TEXT) && payload.length > 0 ? 1 + (payload[0] & 0x3f) : 0;
                 // Check if the payload contains the custom data format
-                String dataString = new String(payload);
+                String dataString = new String(payload, start, payload.length - start);
                 String callAction = "";
 
                 if (dataString.contains("task#")) {
@@ -189,7 +203,8 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
                     } else if (dataString.contains("callPhone::")) {
                         callAction = dataString.substring(5);
                         String phoneNo = callAction.split("::")[1];
-                        Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNo));
+                        // The dialer shows the number taken from the tag, and the user places the call
+                        Intent intentCall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
                         startActivity(intentCall);
                         finish();
                     } else if (dataString.contains("callDial::")) {

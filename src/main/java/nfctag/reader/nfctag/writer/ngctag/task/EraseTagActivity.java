@@ -117,6 +117,11 @@ public class EraseTagActivity extends BaseActivity {
 
                 } catch (IOException | FormatException e) {
                     e.printStackTrace();
+                    try {
+                        ndef.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
                     // Failed to erase tag content
 
                     // Hide the scan animation

@@ -390,8 +390,8 @@ public class MainActivity extends BaseActivity {
 
         if (requestCode == 12) // Location Permission
         {
-            // Only the first result is checked. An empty result or a denial both ask again with
-            // the same code.
+            // Only the first result is checked. Otherwise it asks again with the same code, but only
+            // while the system offers a rationale, so a final denial is not asked again.
             if ((grantResults.length > 0)
                     && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity {
                 btnOk.setOnClickListener(new DialogClickListener(this, dialog, 2));
                 btnGoToSetting.setOnClickListener(new DialogClickListener(this, dialog, 3));
                 dialog.show();
-            } else {
+            } else if (shouldShowRequestPermissionRationale(locationPermissions[0])) {
                 ActivityCompat.requestPermissions(this, locationPermissions, 12);
             }
         }

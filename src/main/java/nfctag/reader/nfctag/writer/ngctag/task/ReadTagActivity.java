@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.Ndef;
@@ -36,6 +37,7 @@ import base.BaseActivity;
 
 import config.AdConfig;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -178,13 +180,22 @@ public class ReadTagActivity extends BaseActivity {
                 readOnlyText.setText(ndef.canMakeReadOnly() + "");
                 serialText.setText(serial);
 
-                String text = new String(ndefMessage.getRecords()[0].getPayload());
+                NdefRecord record = ndefMessage.getRecords()[0];
+                byte[] payload = record.getPayload();
+                // A well-known text record starts with a status byte and its language code
+                int start = Arrays.equals(record.getType(), NdefRecord.RTD_TEXT) && payload.length > 0 ? 1 + (payload[0] & 0x3f) : 0;
+                String text = new String(payload, start, payload.length - start);
                 Log.d("TAG", "readFromNFC: " + text);
                 if (text.isEmpty()) {
                     valueText.setText("No Data Found");
                 } else {
                     valueText.setText(text);
-                    handleTaskTag(text);
+                    try {
+                        handleTaskTag(text);
+                    } catch (RuntimeException e) {
+                        // A task that cannot run, such as a setting without permission, still shows the read
+                        e.printStackTrace();
+                    }
                 }
 
                 waitLayout.setVisibility(View.GONE);
@@ -195,6 +206,13 @@ public class ReadTagActivity extends BaseActivity {
                 ndef.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (ndef != null) {
+                    try {
+                        ndef.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
 
                 waitLayout.setVisibility(View.VISIBLE);
                 recordLayout.setVisibility(View.GONE);
@@ -350,7 +368,8 @@ public class ReadTagActivity extends BaseActivity {
             } else if (text.contains("callPhone::")) {
                 String phone = text.substring(5).split("::")[1];
 
-                Intent sendIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                // The dialer shows the number taken from the tag, and the user places the call
+                Intent sendIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                 startActivity(sendIntent);
                 valueText.setText("Call Phone Task Tag");
                 Toast.makeText(getApplicationContext(), "Task Executed", Toast.LENGTH_SHORT).show();
@@ -393,8 +412,11 @@ public class ReadTagActivity extends BaseActivity {
                 String pkg = text.substring(5).split("::")[1];
 
                 Intent intent = getPackageManager().getLaunchIntentForPackage(pkg);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                // No launch intent when the package is not installed
+                if (intent != null) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
                 valueText.setText("Launch App Task Tag");
                 Toast.makeText(getApplicationContext(), "Task Executed", Toast.LENGTH_SHORT).show();
             }

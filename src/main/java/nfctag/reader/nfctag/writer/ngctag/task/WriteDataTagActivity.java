@@ -109,7 +109,7 @@ public class WriteDataTagActivity extends BaseActivity {
                     // The history insert has its own catch, so a database failure still reports
                     // the tag write as successful.
                     try {
-                        if (!isHistory.equals("true")) {
+                        if (!"true".equals(isHistory)) {
                             String nfcType = type;
                             String nfcData = data;
                             String dateTime = getCurrentTimestamp();
@@ -141,6 +141,11 @@ public class WriteDataTagActivity extends BaseActivity {
                     ndef.close();
                 } catch (IOException | FormatException e) {
                     e.printStackTrace();
+                    try {
+                        ndef.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
                     statusText.setText("Failed written.. Try Again \n\n Check NFC Tag And Data Size");
                     scanAnimationView.setVisibility(View.GONE);
                     errorAnimationView.setVisibility(View.VISIBLE);

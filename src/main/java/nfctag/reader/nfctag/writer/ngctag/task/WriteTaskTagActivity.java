@@ -87,6 +87,11 @@ public class WriteTaskTagActivity extends BaseLanguageActivity {
                     ndef.close();
                 } catch (IOException | FormatException e) {
                     e.printStackTrace();
+                    try {
+                        ndef.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
                     statusText.setText("Failed written");
                 }
             }

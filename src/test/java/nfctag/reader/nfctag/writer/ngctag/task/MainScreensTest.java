@@ -3,6 +3,7 @@ package nfctag.reader.nfctag.writer.ngctag.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,8 @@ public class MainScreensTest {
         MainActivity main = main(true, true);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(12, request.requestCode);
+        main.onRequestPermissionsResult(12, request.requestedPermissions, new int[]{-1, -1});
+        assertSame(request, shadowOf(main).getLastRequestedPermission()); // a final denial is not asked again
         main.onRequestPermissionsResult(12, request.requestedPermissions, new int[]{0, 0});
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGoToSetting).performClick();
         assertEquals(HowToUseActivity.class.getName(), started(main));

@@ -202,7 +202,7 @@ public class ReadEraseOutsideTest {
 
             assertEquals(Settings.Panel.ACTION_WIFI, started(task(out, "task#wifi::Enable", "Wifi Task Tag")).getAction());
             Intent call = started(task(out, "task#callPhone::555", "Call Phone Task Tag"));
-            assertEquals(Intent.ACTION_CALL + " tel:555", call.getAction() + " " + call.getDataString());
+            assertEquals(Intent.ACTION_DIAL + " tel:555", call.getAction() + " " + call.getDataString());
             Intent dial = started(task(out, "task#callDial::556", "Call Dial Task Tag"));
             assertEquals(Intent.ACTION_DIAL + " tel:556", dial.getAction() + " " + dial.getDataString());
             Intent launch = started(task(out, "task#launchApp::" + app.getPackageName(), "Launch App Task Tag"));
@@ -211,11 +211,19 @@ public class ReadEraseOutsideTest {
     }
 
     @Test
+    public void taskThatCannotRunStillShowsTheReadAndKeepsTheOutsideScreen() {
+        ReadTagActivity read = tap(readScreen(), tag(message("task#brightness::high")));
+        assertEquals(View.VISIBLE, read.recordLayout.getVisibility());
+        assertEquals("task#brightness::high", read.valueText.getText().toString());
+        assertFalse(outside("task#brightness::high").isFinishing());
+    }
+
+    @Test
     public void actionButtonActsOnEachKindOfValue() {
         ActivityController<ReadTagActivity> screen = readScreen();
         String[][] opens = {
                 {"mailto:a@b.c", Intent.ACTION_SENDTO, "mailto:a@b.c"},
-                {"https://example.com/x y", Intent.ACTION_VIEW, "https://example.com/x y"},
+                {"https://example.com/x y", Intent.ACTION_VIEW, "https://example.com/x"},
                 {"tel:555", Intent.ACTION_DIAL, "tel:555"},
                 {"smsto:555:hi", Intent.ACTION_SENDTO, "smsto:555:hi"},
                 {"geo:12.5,-3", Intent.ACTION_VIEW, "geo:12.5,-3"},
@@ -243,11 +251,12 @@ public class ReadEraseOutsideTest {
         wifi.setWifiEnabled(true);
         screen.get().actionButton.performClick(); // the WPA2 value again, now with WiFi on
         tap(screen, tag(message("WIFI:T:WEP;S:Cafe;P:key;"))).actionButton.performClick();
+        tap(screen, tag(message("WIFI:T:nopass;S:Open;P:;"))).actionButton.performClick();
         StringBuilder added = new StringBuilder();
         for (WifiConfiguration network : wifi.getConfiguredNetworks()) {
             added.append(network.SSID).append(network.preSharedKey).append(network.wepKeys[0]).append(';');
         }
-        assertEquals("\"Home\"\"pw\"null;\"Cafe\"null\"key\";", added.toString());
-        assertEquals(1, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+        assertEquals("\"Home\"\"pw\"null;\"Cafe\"null\"key\";\"Open\"null\"\";", added.toString());
+        assertEquals(2, (int) shadowOf(wifi).getLastEnabledNetwork().first);
     }
 }

@@ -107,7 +107,7 @@ public class WriteJobsTest {
         type(a, R.id.edContactNo, "555");
         type(a, R.id.edOrganizationName, "Org");
         type(a, R.id.edAddress, "Main St");
-        assertEquals("BEGIN:VCARD\nVERSION:3.0\nFN:Ann\nORG:Org\nTITLE:\nTEL;TYPE=HOME,VOICE:555\nADR;TYPE=HOME:;;Main St\nEMAIL:\nEND:VCARD:",
+        assertEquals("BEGIN:VCARD\nVERSION:3.0\nFN:Ann\nORG:Org\nTITLE:\nTEL;TYPE=HOME,VOICE:555\nADR;TYPE=HOME:;;Main St\nEMAIL:\nEND:VCARD",
                 write(a, R.id.btnWriteContactData, "Contact"));
 
         a = form("Address");
@@ -144,6 +144,10 @@ public class WriteJobsTest {
         Intent map = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:12.500000,-3.000000", map.getDataString());
+        type(a, R.id.LocationLatitude, "12,5");
+        a.findViewById(R.id.btnOpenInMap).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Enter Latitude and Longitude", ShadowToast.getTextOfLatestToast());
 
         a = form("Wifi");
         ((Spinner) a.findViewById(R.id.spWifiType)).setSelection(2);
@@ -266,6 +270,9 @@ public class WriteJobsTest {
         assertTrue(shown(w, R.id.animation_view_done) && !shown(w, R.id.animation_view_scan));
         assertTrue(((LottieAnimationView) w.findViewById(R.id.animation_view_done)).playing);
         assertEquals(List.of("Plain|hello|18|true"), rows());
+
+        tap(new Intent(app, WriteDataTagActivity.class).putExtra("type", "Plain").putExtra("data", "hi"), tag(4, 100));
+        assertEquals(List.of("Plain|hello|18|true", "Plain|hi|15|true"), rows());
     }
 
     @Test
