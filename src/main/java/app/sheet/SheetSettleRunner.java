@@ -3,11 +3,10 @@ package app.sheet;
 import android.app.Application;
 import android.view.View;
 
-import androidx.activity.b_2;
-import androidx.activity.d_2;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import app.tasks.listeners.PostedRunnable;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public final class SheetSettleRunner {
     public SheetSettleRunner(BottomSheetBehavior bottomSheetBehavior) {
         target = bottomSheetBehavior;
         mode = 0;
-        action = new d_2(this, 13);
+        action = new PostedRunnable(this, 13);
     }
 
     // The int argument is not used.
@@ -42,7 +41,7 @@ public final class SheetSettleRunner {
     public SheetSettleRunner(SideSheetBehavior sideSheetBehavior) {
         mode = 1;
         target = sideSheetBehavior;
-        action = new b_2(this, 7);
+        action = new SideSheetSettle(this);
     }
 
     public SheetSettleRunner(Application application) {

@@ -33,6 +33,7 @@ import model.AppItem;
 
 import app.tasks.listeners.AdLoadCallback;
 import app.tasks.listeners.BaseLanguageActivity;
+import app.tasks.listeners.BrightnessConfirmListener;
 import app.tasks.listeners.PhoneConfirmListener;
 import app.tasks.listeners.SpinnerConfirmListener;
 import app.tasks.listeners.TaskActionListener;
@@ -229,7 +230,7 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
         // full.
         seekBar.setProgress(Settings.System.getInt(getContentResolver(), "screen_brightness"));
         linearLayout.setOnClickListener(new TaskActionListener(this, 11));
-        view.setOnClickListener(new androidx.appcompat.widget.c_2(this, seekBar, 2));
+        view.setOnClickListener(new BrightnessConfirmListener(this, seekBar));
         dialog.show();
     }
 

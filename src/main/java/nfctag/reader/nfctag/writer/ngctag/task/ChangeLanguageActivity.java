@@ -27,6 +27,7 @@ import language.LanguageStore;
 import model.LanguageItem;
 
 import app.tasks.listeners.BaseLanguageActivity;
+import app.tasks.listeners.PostedRunnable;
 
 public class ChangeLanguageActivity extends BaseLanguageActivity implements ItemClickCallback {
     public static final int DEFAULT_INDEX = 0;
@@ -72,7 +73,7 @@ public class ChangeLanguageActivity extends BaseLanguageActivity implements Item
         // The banner is added only when online and enabled; post runs it after the container has
         // been laid out.
         if (AdUtils.isOnline(this) && AdConfig.showBanner) {
-            adContainer.post(new androidx.activity.d_2(this, 16));
+            adContainer.post(new PostedRunnable(this, 16));
         }
 
         languageStore = new LanguageStore(getApplicationContext());

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import app.tasks.listeners.AdLoadCallback;
+import app.tasks.listeners.PostedRunnable;
 import app.tasks.listeners.ReadTagClickListener;
 
 import locale.LocaleHelper;
@@ -101,7 +102,7 @@ public class ReadTagActivity extends BaseActivity {
 
         adContainer = findViewById(R.id.ad_view_container);
         if (AdUtils.isOnline(this) && AdConfig.showBanner) {
-            adContainer.post(new androidx.activity.d_2(this, 17));
+            adContainer.post(new PostedRunnable(this, 17));
         }
 
         waitLayout = findViewById(R.id.llWaitSearch);

@@ -27,6 +27,7 @@ import config.AdConfig;
 import java.util.ArrayList;
 
 import app.tasks.listeners.AdLoadCallback;
+import app.tasks.listeners.HistoryAndSocialClickListener;
 import app.tasks.listeners.HistoryDeleteListener;
 
 import app.list.MultiTypeAdapter;
@@ -166,7 +167,7 @@ public class TagHistoryActivity extends BaseActivity implements ItemClickCallbac
             CardView btnYes = confirmDialog.findViewById(R.id.btnYes);
 
             btnYes.setOnClickListener(new HistoryDeleteListener(this, position));
-            btnNo.setOnClickListener(new f.b_2(this, 4));
+            btnNo.setOnClickListener(new HistoryAndSocialClickListener(this, 4));
 
             confirmDialog.show();
         } else if (view.getId() == R.id.llWriteAgain) {

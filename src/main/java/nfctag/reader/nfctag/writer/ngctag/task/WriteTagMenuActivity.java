@@ -14,6 +14,7 @@ import base.BaseActivity;
 import config.AdConfig;
 
 import app.tasks.listeners.AdLoadCallback;
+import app.tasks.listeners.PostedRunnable;
 import app.tasks.listeners.WriteMenuClickListener;
 
 import locale.LocaleHelper;
@@ -79,7 +80,7 @@ public class WriteTagMenuActivity extends BaseActivity {
         // container defers it until after onCreate returns.
         if (AdUtils.isOnline(this) && AdConfig.showNative) {
             adContainer.post(
-                    new androidx.activity.d_2(this, 18));
+                    new PostedRunnable(this, 18));
         }
         simpleTextButton = findViewById(R.id.btnSimpleText);
         websiteButton = findViewById(R.id.btnWebsite);

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.activity.d_2;
+import app.tasks.listeners.PostedRunnable;
 
 import com.google.android.gms.ads.AdView;
 
@@ -42,7 +42,7 @@ public class ExitScreen extends BaseActivity {
 
         if (AdUtils.isOnline(this)) {
             if (AdConfig.showBanner) {
-                adContainer.post(new d_2(this, 15));
+                adContainer.post(new PostedRunnable(this, 15));
             }
         }
 

@@ -7,10 +7,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.h2_2;
-import androidx.appcompat.widget.z2_2;
 
-import f.b_2;
+import app.nfc.listeners.PreviewTextWatcher;
+import app.nfc.listeners.SocialTypeSelectionListener;
+import app.tasks.listeners.HistoryAndSocialClickListener;
+
 import base.BaseActivity;
 
 import nfctag.reader.nfctag.writer.ngctag.task.R;
@@ -56,9 +57,9 @@ public class SocialNetworkActivity extends BaseActivity {
 
         // Listeners are attached only after every view field is assigned, since each receives this
         // activity.
-        edIDInput.addTextChangedListener(new z2_2(this, 2));
-        spSocialType.setOnItemSelectedListener(new h2_2(this, 2));
-        btnwritetag.setOnClickListener(new b_2(this, 5));
+        edIDInput.addTextChangedListener(new PreviewTextWatcher(this, 2));
+        spSocialType.setOnItemSelectedListener(new SocialTypeSelectionListener(this));
+        btnwritetag.setOnClickListener(new HistoryAndSocialClickListener(this, 5));
     }
 
     /**

@@ -9,10 +9,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.z2_2;
 
 import base.BaseActivity;
 
+import app.nfc.listeners.PreviewTextWatcher;
 import app.nfc.listeners.WriteTagClickListener;
 import app.nfc.listeners.WriteTagSelectionListener;
 
@@ -173,7 +173,7 @@ public class WriteSimpleTagActivity extends BaseActivity {
         // apart. Buttons use 0 to 9, each exactly once.
         btnWritePlainData.setOnClickListener(new WriteTagClickListener(this, 4));
         btnWriteEmailData.setOnClickListener(new WriteTagClickListener(this, 5));
-        urlInput.addTextChangedListener(new z2_2(this, 3));
+        urlInput.addTextChangedListener(new PreviewTextWatcher(this, 3));
         // The two spinners are told apart in the same way, by 0 and 1.
         spWebType.setOnItemSelectedListener(new WriteTagSelectionListener(this, 0));
         btnWriteWebData.setOnClickListener(new WriteTagClickListener(this, 6));

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.nfc.listeners;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import nfctag.reader.nfctag.writer.ngctag.task.WriteTags.SocialNetworkActivity;
 
 /**
- * 2: the chosen social network's prefix shown in tvPrefix.
+ * The chosen social network's prefix shown in tvPrefix.
  */
-public final class h2_2 implements AdapterView.OnItemSelectedListener {
+public final class SocialTypeSelectionListener implements AdapterView.OnItemSelectedListener {
     public final SocialNetworkActivity activity;
 
-    public h2_2(SocialNetworkActivity activity, int index) {
+    public SocialTypeSelectionListener(SocialNetworkActivity activity) {
         this.activity = activity;
     }
 

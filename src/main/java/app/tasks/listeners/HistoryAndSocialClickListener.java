@@ -1,4 +1,4 @@
-package f;
+package app.tasks.listeners;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,11 +11,11 @@ import nfctag.reader.nfctag.writer.ngctag.task.WriteTags.SocialNetworkActivity;
 /**
  * 4: the history delete dialog's No; 5: the social network write button.
  */
-public final class b_2 implements View.OnClickListener {
+public final class HistoryAndSocialClickListener implements View.OnClickListener {
     public final Object owner;
     public final int index;
 
-    public b_2(Object owner, int index) {
+    public HistoryAndSocialClickListener(Object owner, int index) {
         this.owner = owner;
         this.index = index;
     }

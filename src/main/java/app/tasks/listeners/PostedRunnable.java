@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks.listeners;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -16,14 +16,14 @@ import nfctag.reader.nfctag.writer.ngctag.task.ReadTagActivity;
 import nfctag.reader.nfctag.writer.ngctag.task.WriteTagMenuActivity;
 
 /**
- * 13: the bottom sheet's settle; 15 ExitScreen, 16 ChangeLanguage, 17 ReadTag, 18 WriteTagMenu:
+ * Posted to a view. 13: the bottom sheet's settle; 15 ExitScreen, 16 ChangeLanguage, 17 ReadTag, 18 WriteTagMenu:
  * a banner in the owner's ad container.
  */
-public final class d_2 implements Runnable {
+public final class PostedRunnable implements Runnable {
     public final Object owner;
     public final int index;
 
-    public d_2(Object owner, int index) {
+    public PostedRunnable(Object owner, int index) {
         this.owner = owner;
         this.index = index;
     }

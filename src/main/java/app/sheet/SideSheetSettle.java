@@ -1,16 +1,14 @@
-package androidx.activity;
-
-import app.sheet.SheetSettleRunner;
+package app.sheet;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
- * 7: the side sheet's settle.
+ * The side sheet's settle: the sheet takes the runner's pending state.
  */
-public final class b_2 implements Runnable {
+public final class SideSheetSettle implements Runnable {
     public final SheetSettleRunner runner;
 
-    public b_2(SheetSettleRunner runner, int index) {
+    public SideSheetSettle(SheetSettleRunner runner) {
         this.runner = runner;
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.tasks.listeners;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,13 +8,13 @@ import nfctag.reader.nfctag.writer.ngctag.task.AddTagTaskActivity;
 import nfctag.reader.nfctag.writer.ngctag.task.WriteTaskTagActivity;
 
 /**
- * 2: the brightness dialog's Yes.
+ * The brightness dialog's Yes.
  */
-public final class c_2 implements View.OnClickListener {
+public final class BrightnessConfirmListener implements View.OnClickListener {
     public final AddTagTaskActivity activity;
     public final SeekBar seekBar;
 
-    public c_2(AddTagTaskActivity activity, SeekBar seekBar, int index) {
+    public BrightnessConfirmListener(AddTagTaskActivity activity, SeekBar seekBar) {
         this.activity = activity;
         this.seekBar = seekBar;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.nfc.listeners;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -9,11 +9,11 @@ import nfctag.reader.nfctag.writer.ngctag.task.WriteTags.WriteSimpleTagActivity;
 /**
  * 2: the social id mirrored into tvSocialId; 3: the url mirrored into the web url view.
  */
-public final class z2_2 implements TextWatcher {
+public final class PreviewTextWatcher implements TextWatcher {
     public final Object owner;
     public final int index;
 
-    public z2_2(Object owner, int index) {
+    public PreviewTextWatcher(Object owner, int index) {
         this.owner = owner;
         this.index = index;
     }
