@@ -223,12 +223,12 @@ public final class TaskActionListener implements View.OnClickListener {
                 addTagTaskActivity.dialog.dismiss();
                 return;
             case 13:
-                // From API 31 every entry of nearbyPermissions must be granted. Below that, the
+                // From API 31 every entry of bluetoothPermission must be granted. Below that, the
                 // task starts with no check here.
                 if (Build.VERSION.SDK_INT >= 31) {
                     // 0 == PackageManager.PERMISSION_GRANTED
                     boolean checkAllPermissions = true;
-                    for (String permission : addTagTaskActivity.nearbyPermissions) {
+                    for (String permission : addTagTaskActivity.bluetoothPermission) {
                         if (ActivityCompat.checkSelfPermission(addTagTaskActivity, permission) != 0) {
                             checkAllPermissions = false;
                             break;
@@ -238,9 +238,9 @@ public final class TaskActionListener implements View.OnClickListener {
                         addTagTaskActivity.showBluetoothDialog();
                         return;
                     } else {
-                        // Request code 12 keeps this result apart from the location request, which
-                        // uses 13.
-                        ActivityCompat.requestPermissions(addTagTaskActivity, addTagTaskActivity.nearbyPermissions, 12);
+                        // Request code 12 keeps this result apart from the call permission request,
+                        // which uses 13.
+                        ActivityCompat.requestPermissions(addTagTaskActivity, addTagTaskActivity.bluetoothPermission, 12);
                         return;
                     }
                 }
@@ -265,21 +265,21 @@ public final class TaskActionListener implements View.OnClickListener {
                 }
                 return;
             case 16:
-                // Actions 16–20 pass mode codes 2, 0, 3, 1, 4 in that order; setRingerMode decides
-                // what each code does.
-                addTagTaskActivity.setRingerMode(2);
+                // Actions 16–20 pass bar codes 2, 0, 3, 1, 4 in that order; showVolumeDialog decides
+                // which volume bars each code shows.
+                addTagTaskActivity.showVolumeDialog(2);
                 return;
             case 17:
-                addTagTaskActivity.setRingerMode(0);
+                addTagTaskActivity.showVolumeDialog(0);
                 return;
             case 18:
-                addTagTaskActivity.setRingerMode(3);
+                addTagTaskActivity.showVolumeDialog(3);
                 return;
             case 19:
-                addTagTaskActivity.setRingerMode(1);
+                addTagTaskActivity.showVolumeDialog(1);
                 return;
             case 20:
-                addTagTaskActivity.setRingerMode(4);
+                addTagTaskActivity.showVolumeDialog(4);
                 return;
             case 21:
                 addTagTaskActivity.dialog = new Dialog(addTagTaskActivity);
@@ -297,20 +297,20 @@ public final class TaskActionListener implements View.OnClickListener {
                 addTagTaskActivity.dialog.show();
                 return;
             default:
-                // Every entry of locationPermissions must be granted, on all API levels, before
+                // Every entry of callPermission must be granted, on all API levels, before
                 // showPhoneDialog runs.
-                boolean locationGranted = true;
-                for (String permission : addTagTaskActivity.locationPermissions) {
+                boolean callGranted = true;
+                for (String permission : addTagTaskActivity.callPermission) {
                     if (ActivityCompat.checkSelfPermission(addTagTaskActivity, permission) != 0) {
-                        locationGranted = false;
+                        callGranted = false;
                         break;
                     }
                 }
-                if (locationGranted) {
+                if (callGranted) {
                     addTagTaskActivity.showPhoneDialog();
                     return;
                 } else {
-                    ActivityCompat.requestPermissions(addTagTaskActivity, addTagTaskActivity.locationPermissions, 13);
+                    ActivityCompat.requestPermissions(addTagTaskActivity, addTagTaskActivity.callPermission, 13);
                     return;
                 }
         }

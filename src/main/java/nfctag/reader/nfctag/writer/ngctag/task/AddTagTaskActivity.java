@@ -45,8 +45,8 @@ import app.tasks.listeners.VolumeConfirmListener;
  */
 public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClickCallback {
     public Dialog dialog;
-    public final String[] nearbyPermissions = {"android.permission.BLUETOOTH_CONNECT"};
-    public final String[] locationPermissions = {"android.permission.CALL_PHONE"};
+    public final String[] bluetoothPermission = {"android.permission.BLUETOOTH_CONNECT"};
+    public final String[] callPermission = {"android.permission.CALL_PHONE"};
     /**
      * Ascending screen timeout choices; read as milliseconds, 15000 is 15 s and 1800000 is 30 min.
      */
@@ -157,16 +157,16 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] permissions, int[] radioButtons) {
-        super.onRequestPermissionsResult(i, permissions, radioButtons);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 12: bluetooth permission, 13: call permission
-        if (i != 12) {
+        if (requestCode != 12) {
             // A dialog opens only when the first result is granted (0); an empty result array, as
             // from a cancelled request, does nothing.
-            if (i == 13 && radioButtons.length > 0 && radioButtons[0] == 0) {
+            if (requestCode == 13 && grantResults.length > 0 && grantResults[0] == 0) {
                 showPhoneDialog();
             }
-        } else if (radioButtons.length > 0 && radioButtons[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == 0) {
             showBluetoothDialog();
         }
     }
@@ -238,7 +238,7 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
      * i picks the visible bars: 0 media, 1 call, 2 ring and notification, 3 alarm, 4 all four; any
      * other value leaves every bar hidden.
      */
-    public final void setRingerMode(int i) {
+    public final void showVolumeDialog(int i) {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_volume_set);

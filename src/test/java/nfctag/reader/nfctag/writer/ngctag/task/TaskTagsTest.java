@@ -95,15 +95,15 @@ public class TaskTagsTest {
         shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE);
         assertFalse(open(R.id.bluetoothToggle));
         assertEquals(12, shadowOf(task).getLastRequestedPermission().requestCode);
-        task.onRequestPermissionsResult(12, task.nearbyPermissions, new int[]{-1});
+        task.onRequestPermissionsResult(12, task.bluetoothPermission, new int[]{-1});
         assertNull(task.dialog);
-        task.onRequestPermissionsResult(12, task.nearbyPermissions, new int[]{0});
+        task.onRequestPermissionsResult(12, task.bluetoothPermission, new int[]{0});
         assertTrue(task.dialog.isShowing());
         task.dialog.dismiss();
 
         assertFalse(open(R.id.rlPhoneCall));
         assertEquals(13, shadowOf(task).getLastRequestedPermission().requestCode);
-        task.onRequestPermissionsResult(13, task.locationPermissions, new int[]{0});
+        task.onRequestPermissionsResult(13, task.callPermission, new int[]{0});
         ((EditText) task.dialog.findViewById(R.id.edDialNo)).setText("5551234");
         assertEquals("task#callPhone::5551234", yes());
     }
