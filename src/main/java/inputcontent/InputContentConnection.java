@@ -15,7 +15,7 @@ public final class InputContentConnection extends InputConnectionWrapper {
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         // Content is wrapped only on API 25+ with non-null info. Otherwise the handler receives
         // null.
-        q2.c_2 content = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new q2.c_2(new e(inputContentInfo), 9) : null;
+        q2.c_2 content = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new q2.c_2(new e(inputContentInfo), 9) : null;
         if (commitHandler.b(content, flags, bundle)) {
             return true;
         }

@@ -6,7 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import b2.h_2;
@@ -275,9 +277,9 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
     public final boolean b(q2.c_2 content, int flags, Bundle bundle) {
         View view = (View) this.payload;
 
-        // On API 25+, flag bit 1 makes permission be requested first. If that fails, false is
+        // On API 25+, the grant-read flag makes permission be requested first. If that fails, false is
         // returned and the commit is not handled here.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((f_2) content.e_2).b();
             } catch (Exception e) {
@@ -295,11 +297,11 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
         ClipData clipData = new ClipData(((f_2) content.e_2).getDescription(), new ClipData.Item(((f_2) content.e_2).a()));
         l0.e builder;
         // The builder class depends on the API level: 31 and up use one implementation, older
-        // levels the other, both with source 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new l0.d_2(clipData, 2);
+        // levels the other, both with the input method as source.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder = new l0.d_2(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
-            builder = new l0.f_2(clipData, 2);
+            builder = new l0.f_2(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         }
         builder.b(((f_2) content.e_2).c());
         builder.setExtras(bundle);

@@ -12,7 +12,7 @@ public abstract class BaseLanguageActivity extends base.BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences currentLanguage = getApplicationContext().getSharedPreferences("AppSettingPref", 0);
+        SharedPreferences currentLanguage = getApplicationContext().getSharedPreferences("AppSettingPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = currentLanguage.edit();
         // The locale is applied after super.onCreate. If no language was ever saved, it falls back
         // to "en".

@@ -2,6 +2,7 @@ package app.tasks.listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,12 +25,12 @@ public final class ClipCopyListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Whatever text valueText shows is copied, including a placeholder, under the
                 // label "NFC Clip".
                 ClipData myClip = ClipData.newPlainText("NFC Clip", this.activity.valueText.getText().toString());
                 clipboard.setPrimaryClip(myClip);
-                Toast.makeText(this.activity.getApplicationContext(), "Copy", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Copy", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 new ReadTagClickListener(this.activity, this.activity.valueText, 1).onClick(view);

@@ -2,6 +2,7 @@ package app.tasks.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import nfctag.reader.nfctag.writer.ngctag.task.HowToUseActivity;
@@ -31,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 // Index 1 opens the system NFC settings. Request code 101 lets MainActivity
                 // recheck NFC when the user returns.
-                this.activity.startActivityForResult(new Intent("android.settings.NFC_SETTINGS"), 101);
+                this.activity.startActivityForResult(new Intent(Settings.ACTION_NFC_SETTINGS), 101);
                 return;
             case 2:
                 this.dialog.dismiss();

@@ -55,16 +55,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
             case 5: {
                 Intent intent = new Intent(this.activity.getApplicationContext(), HowToUseActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing instance of the screen
-                // is brought forward and the screens above it are cleared, so repeated taps do not
-                // stack copies.
-                intent.setFlags(67108864);
+                // An existing instance of the screen is brought forward and the screens above it
+                // are cleared, so repeated taps do not stack copies.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(intent);
                 return;
             }
             default: {
                 Intent intent = new Intent(this.activity.getApplicationContext(), ChangeLanguageActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Request code 102 lets MainActivity react in onActivityResult after the language
                 // screen closes. Any index above 5 lands here.
                 this.activity.startActivityForResult(intent, 102);

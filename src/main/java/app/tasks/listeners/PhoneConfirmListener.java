@@ -42,7 +42,7 @@ public final class PhoneConfirmListener implements View.OnClickListener {
                     return;
                 }
                 // On empty input the dialog stays open and a short toast (duration 0) is shown.
-                Toast.makeText(addTagTaskActivity, "Entre Phone Number", 0).show();
+                Toast.makeText(addTagTaskActivity, "Entre Phone Number", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 if (!editText.getText().toString().equals("")) {
@@ -53,7 +53,7 @@ public final class PhoneConfirmListener implements View.OnClickListener {
                     addTagTaskActivity.startActivity(dialIntent);
                     return;
                 }
-                Toast.makeText(addTagTaskActivity, "Entre Phone Number", 0).show();
+                Toast.makeText(addTagTaskActivity, "Entre Phone Number", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

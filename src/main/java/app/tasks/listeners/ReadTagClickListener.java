@@ -38,8 +38,8 @@ public final class ReadTagClickListener implements View.OnClickListener {
         boolean startsWithUrl;
         switch (this.index) {
             case 0:
-                ((ClipboardManager) this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("NFC Clip", this.valueText.getText().toString()));
-                Toast.makeText(this.activity.getApplicationContext(), "Copy", 0).show();
+                ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("NFC Clip", this.valueText.getText().toString()));
+                Toast.makeText(this.activity.getApplicationContext(), "Copy", Toast.LENGTH_SHORT).show();
                 return;
             // Checks run in order and the first match wins, so a value containing "mailto:" is
             // sent as mail even if it is also a link. Apart from the link test, matching uses
@@ -48,12 +48,12 @@ public final class ReadTagClickListener implements View.OnClickListener {
                 Activity readTagActivity = this.activity;
                 // This must match the exact placeholder text shown when the tag held nothing.
                 if (valueText.getText().toString().equals("No Data Found")) {
-                    Toast.makeText(this.activity, "No Data", 0).show();
+                    Toast.makeText(this.activity, "No Data", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String transValue = valueText.getText().toString();
                 if (transValue.contains("mailto:")) {
-                    Intent emailIntent = new Intent("android.intent.action.SENDTO");
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                     emailIntent.setData(Uri.parse(transValue));
                     readTagActivity.startActivity(Intent.createChooser(emailIntent, "Send"));
                     return;
@@ -82,7 +82,7 @@ public final class ReadTagClickListener implements View.OnClickListener {
                 // Only the first whitespace-separated token is matched against URL_PATTERN, and
                 // only that link is opened.
                 if (startsWithUrl) {
-                    Intent web = new Intent("android.intent.action.VIEW");
+                    Intent web = new Intent(Intent.ACTION_VIEW);
                     web.setData(Uri.parse(split[0]));
                     readTagActivity.startActivity(web);
                     return;
@@ -91,12 +91,12 @@ public final class ReadTagClickListener implements View.OnClickListener {
                  *  CALL
                  */
                 if (transValue.contains("tel:")) {
-                    Intent intent = new Intent("android.intent.action.DIAL");
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse(transValue));
                     readTagActivity.startActivity(Intent.createChooser(intent, "Send"));
                     return;
                 } else if (transValue.contains("sms:") || transValue.contains("smsto:")) {
-                    Intent intent2 = new Intent("android.intent.action.SENDTO");
+                    Intent intent2 = new Intent(Intent.ACTION_SENDTO);
                     intent2.setData(Uri.parse(transValue));
                     String[] split2 = transValue.split(":");
                     // For example, "smsto:123:hi" splits into ["smsto","123","hi"], giving the
@@ -106,7 +106,7 @@ public final class ReadTagClickListener implements View.OnClickListener {
                     readTagActivity.startActivity(Intent.createChooser(intent2, "Send"));
                     return;
                 } else if (transValue.contains("geo:")) {
-                    Intent intent3 = new Intent("android.intent.action.VIEW");
+                    Intent intent3 = new Intent(Intent.ACTION_VIEW);
                     intent3.setData(Uri.parse(transValue));
                     readTagActivity.startActivity(Intent.createChooser(intent3, "Send"));
                     return;
@@ -174,7 +174,7 @@ public final class ReadTagClickListener implements View.OnClickListener {
                     }
                     return;
                 } else if (transValue.contains("Social:")) {
-                    Intent webintent = new Intent("android.intent.action.VIEW");
+                    Intent webintent = new Intent(Intent.ACTION_VIEW);
                     // 7 is the length of "Social:", so the marker is assumed to start the value.
                     webintent.setData(Uri.parse(transValue.substring(7)));
                     readTagActivity.startActivity(webintent);

@@ -3,11 +3,14 @@ package app.tasks.listeners;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -60,13 +63,13 @@ public final class TaskActionListener implements View.OnClickListener {
                 // retried on return.
                 if (Settings.System.canWrite(addTagTaskActivity.getApplicationContext())) {
                     addTagTaskActivity.dialog = new Dialog(addTagTaskActivity);
-                    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                    // setContentView or the platform throws.
-                    addTagTaskActivity.dialog.requestWindowFeature(1);
+                    // The title bar must be dropped before setContentView or the platform
+                    // throws.
+                    addTagTaskActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     addTagTaskActivity.dialog.setContentView(R.layout.dialog_auto_rotaion);
                     // A transparent window background leaves only the layout's own background
                     // visible.
-                    addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Back presses and outside taps do nothing, so the No button (action 6) is the
                     // only way to close without confirming.
                     addTagTaskActivity.dialog.setCancelable(false);
@@ -80,7 +83,7 @@ public final class TaskActionListener implements View.OnClickListener {
                     addTagTaskActivity.dialog.show();
                     return;
                 }
-                Intent rotationSettingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                Intent rotationSettingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 // The package: URI opens the write-settings page for this app only, not the list
                 // of all apps.
                 rotationSettingsIntent.setData(Uri.parse("package:" + addTagTaskActivity.getPackageName()));
@@ -99,7 +102,7 @@ public final class TaskActionListener implements View.OnClickListener {
                         return;
                     }
                 }
-                Intent toggleSettingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                Intent toggleSettingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 toggleSettingsIntent.setData(Uri.parse("package:" + addTagTaskActivity.getPackageName()));
                 toggleSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 addTagTaskActivity.startActivity(toggleSettingsIntent);
@@ -109,9 +112,9 @@ public final class TaskActionListener implements View.OnClickListener {
                 // redirect happens.
                 if (Settings.System.canWrite(addTagTaskActivity.getApplicationContext())) {
                     addTagTaskActivity.dialog = new Dialog(addTagTaskActivity);
-                    addTagTaskActivity.dialog.requestWindowFeature(1);
+                    addTagTaskActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     addTagTaskActivity.dialog.setContentView(R.layout.dialog_screen_time_out);
-                    addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     addTagTaskActivity.dialog.setCancelable(false);
                     Spinner timeoutSpinner = (Spinner) addTagTaskActivity.dialog.findViewById(R.id.spScreenTimeOut);
                     LinearLayout timeoutNoButton = (LinearLayout) addTagTaskActivity.dialog.findViewById(R.id.btnNo);
@@ -123,7 +126,7 @@ public final class TaskActionListener implements View.OnClickListener {
                     addTagTaskActivity.dialog.show();
                     return;
                 }
-                Intent timeoutSettingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                Intent timeoutSettingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 timeoutSettingsIntent.setData(Uri.parse("package:" + addTagTaskActivity.getPackageName()));
                 timeoutSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 addTagTaskActivity.startActivity(timeoutSettingsIntent);
@@ -132,9 +135,9 @@ public final class TaskActionListener implements View.OnClickListener {
                 // The app-launch dialog lists apps saved earlier under "UserApp" and writes the
                 // package typed into tvPackage.
                 addTagTaskActivity.dialog = new Dialog(addTagTaskActivity);
-                addTagTaskActivity.dialog.requestWindowFeature(1);
+                addTagTaskActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 addTagTaskActivity.dialog.setContentView(R.layout.dialog_launch_app);
-                addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 addTagTaskActivity.dialog.setCancelable(false);
                 LinearLayout launchNoButton = (LinearLayout) addTagTaskActivity.dialog.findViewById(R.id.btnNo);
                 CardView launchYesButton = (CardView) addTagTaskActivity.dialog.findViewById(R.id.btnYes);
@@ -144,7 +147,7 @@ public final class TaskActionListener implements View.OnClickListener {
                 addTagTaskActivity.appList = new ArrayList<>();
                 // When nothing is stored, the default "No All App" is not JSON. Parsing then
                 // throws below and the list stays empty, but the dialog still opens.
-                addTagTaskActivity.userAppJson = addTagTaskActivity.getSharedPreferences("PREFERENCE", 0).getString("UserApp", "No All App");
+                addTagTaskActivity.userAppJson = addTagTaskActivity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getString("UserApp", "No All App");
                 addTagTaskActivity.appList.clear();
                 try {
                     // The expected form is {"UserApp":[{appName, icon, version, packageName},
@@ -195,9 +198,9 @@ public final class TaskActionListener implements View.OnClickListener {
                 // The Wi-Fi dialog opens with no write-settings check, unlike rotation and
                 // timeout.
                 addTagTaskActivity.dialog = new Dialog(addTagTaskActivity);
-                addTagTaskActivity.dialog.requestWindowFeature(1);
+                addTagTaskActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 addTagTaskActivity.dialog.setContentView(R.layout.dialog_wifi_task);
-                addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 addTagTaskActivity.dialog.setCancelable(false);
                 Spinner spinner = (Spinner) addTagTaskActivity.dialog.findViewById(R.id.spWifiToggleType);
                 LinearLayout linearLayout = (LinearLayout) addTagTaskActivity.dialog.findViewById(R.id.btnNo);
@@ -225,11 +228,10 @@ public final class TaskActionListener implements View.OnClickListener {
             case 13:
                 // From API 31 every entry of bluetoothPermission must be granted. Below that, the
                 // task starts with no check here.
-                if (Build.VERSION.SDK_INT >= 31) {
-                    // 0 == PackageManager.PERMISSION_GRANTED
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     boolean checkAllPermissions = true;
                     for (String permission : addTagTaskActivity.bluetoothPermission) {
-                        if (ActivityCompat.checkSelfPermission(addTagTaskActivity, permission) != 0) {
+                        if (ActivityCompat.checkSelfPermission(addTagTaskActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                             checkAllPermissions = false;
                             break;
                         }
@@ -283,9 +285,9 @@ public final class TaskActionListener implements View.OnClickListener {
                 return;
             case 21:
                 addTagTaskActivity.dialog = new Dialog(addTagTaskActivity);
-                addTagTaskActivity.dialog.requestWindowFeature(1);
+                addTagTaskActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 addTagTaskActivity.dialog.setContentView(R.layout.dialog_call_phone);
-                addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 addTagTaskActivity.dialog.setCancelable(false);
                 LinearLayout callNoButton = (LinearLayout) addTagTaskActivity.dialog.findViewById(R.id.btnNo);
                 CardView callYesButton = (CardView) addTagTaskActivity.dialog.findViewById(R.id.btnYes);
@@ -301,7 +303,7 @@ public final class TaskActionListener implements View.OnClickListener {
                 // showPhoneDialog runs.
                 boolean callGranted = true;
                 for (String permission : addTagTaskActivity.callPermission) {
-                    if (ActivityCompat.checkSelfPermission(addTagTaskActivity, permission) != 0) {
+                    if (ActivityCompat.checkSelfPermission(addTagTaskActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                         callGranted = false;
                         break;
                     }

@@ -1,6 +1,7 @@
 package nfctag.reader.nfctag.writer.ngctag.task;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -8,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -163,10 +165,10 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
         if (requestCode != 12) {
             // A dialog opens only when the first result is granted (0); an empty result array, as
             // from a cancelled request, does nothing.
-            if (requestCode == 13 && grantResults.length > 0 && grantResults[0] == 0) {
+            if (requestCode == 13 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showPhoneDialog();
             }
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showBluetoothDialog();
         }
     }
@@ -186,7 +188,7 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
         // that is open now.
         dialog = new Dialog(this);
         // Drops the title bar; this must come before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_call_phone);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside taps do not close it, so only the No or Yes buttons end the dialog.
@@ -201,10 +203,9 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
 
     public final void showBluetoothDialog() {
         dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_bluetooth_task);
-        // A zero colour is fully transparent, the same as Color.TRANSPARENT in the other dialogs.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         Spinner spinner = dialog.findViewById(R.id.spWifiToggleType);
         LinearLayout linearLayout = dialog.findViewById(R.id.btnNo);
@@ -219,7 +220,7 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
      */
     public final void showBrightnessDialog() throws Settings.SettingNotFoundException {
         dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_brightness);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
@@ -228,7 +229,7 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
         SeekBar seekBar = dialog.findViewById(R.id.sbBrightness);
         // SeekBar clamps the stored value to the bar's range, so a value above the max shows as
         // full.
-        seekBar.setProgress(Settings.System.getInt(getContentResolver(), "screen_brightness"));
+        seekBar.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         linearLayout.setOnClickListener(new TaskActionListener(this, 11));
         view.setOnClickListener(new BrightnessConfirmListener(this, seekBar));
         dialog.show();
@@ -240,7 +241,7 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
      */
     public final void showVolumeDialog(int i) {
         dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_volume_set);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
@@ -254,28 +255,27 @@ public class AddTagTaskActivity extends BaseLanguageActivity implements ItemClic
         SeekBar seekBar2 = dialog.findViewById(R.id.sbCallVolume);
         SeekBar seekBar3 = dialog.findViewById(R.id.sbRingNotificationVolume);
         SeekBar seekBar4 = dialog.findViewById(R.id.sbAlarmVolume);
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
-        // Stream types: 3 music, 0 voice call, 2 ring, 4 alarm. The max is set before the
-        // progress, so the current volume is clamped to that stream's real range rather than the
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        // The max is set before the progress, so the current volume is clamped to that stream's real range rather than the
         // default.
-        seekBar.setMax(audioManager.getStreamMaxVolume(3));
-        seekBar2.setMax(audioManager.getStreamMaxVolume(0));
-        seekBar3.setMax(audioManager.getStreamMaxVolume(2));
-        seekBar4.setMax(audioManager.getStreamMaxVolume(4));
+        seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        seekBar2.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL));
+        seekBar3.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_RING));
+        seekBar4.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM));
         // Only on API 26 and later; on older releases the call and alarm bars keep their default
         // setup.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             SeekBarCompat.configure(seekBar2);
             SeekBarCompat.configure(seekBar4);
         }
-        seekBar.setProgress(audioManager.getStreamVolume(3));
-        seekBar2.setProgress(audioManager.getStreamVolume(0));
-        seekBar3.setProgress(audioManager.getStreamVolume(2));
-        seekBar4.setProgress(audioManager.getStreamVolume(4));
-        System.out.println(audioManager.getStreamVolume(3));
-        System.out.println(audioManager.getStreamVolume(0));
-        System.out.println(audioManager.getStreamVolume(2));
-        System.out.println(audioManager.getStreamVolume(4));
+        seekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        seekBar2.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        seekBar3.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_RING));
+        seekBar4.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
+        System.out.println(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        System.out.println(audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        System.out.println(audioManager.getStreamVolume(AudioManager.STREAM_RING));
+        System.out.println(audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
         // Hide every section first so only the branch below decides what shows.
         linearLayout2.setVisibility(View.GONE);
         linearLayout5.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
 
         int flag = 0;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flag = PendingIntent.FLAG_MUTABLE; // **NOT immutable.**
 
         } else {

@@ -163,7 +163,7 @@ public class EraseTagActivity extends BaseActivity {
 
         int flag = 0;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flag = PendingIntent.FLAG_MUTABLE; // **NOT immutable.**
 
         } else {

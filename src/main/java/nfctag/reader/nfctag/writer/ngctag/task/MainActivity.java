@@ -272,12 +272,12 @@ public class MainActivity extends BaseActivity {
         howToUseButton.setOnClickListener(new MainMenuClickListener(this, 5));
         changeLanguageIcon.setOnClickListener(new MainMenuClickListener(this, 6));
 
-        // The loop stops at the first missing permission. Any value other than 0
-        // (PERMISSION_GRANTED) counts as missing.
+        // The loop stops at the first missing permission. Any value other than
+        // PERMISSION_GRANTED counts as missing.
         boolean permission = true;
 
         for (String per : locationPermissions) {
-            if (ActivityCompat.checkSelfPermission(this, per) != 0) {
+            if (ActivityCompat.checkSelfPermission(this, per) != PackageManager.PERMISSION_GRANTED) {
                 permission = false;
                 break;
             }

@@ -245,7 +245,7 @@ public class ReadTagActivity extends BaseActivity {
         IntentFilter tagIntentFilter = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
         IntentFilter ndefIntentFilter = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
         IntentFilter[] intentFilters = new IntentFilter[]{techIntentFilter, tagIntentFilter, ndefIntentFilter};
-        PendingIntent pendingIntent = PendingIntent.getActivity(ReadTagActivity.this, 0, new Intent(ReadTagActivity.this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 0x2000000 : PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ReadTagActivity.this, 0, new Intent(ReadTagActivity.this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT);
 
         if (nfcAdapter != null) {
             nfcAdapter.enableForegroundDispatch(ReadTagActivity.this, pendingIntent, intentFilters, null);
