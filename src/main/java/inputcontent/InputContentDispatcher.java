@@ -82,13 +82,11 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
 
             case 3:
                 k_2 queueStore = (k_2) ((j_2) target).i;
-                queueStore.getClass();
                 queueStore.c(new g_2(queueStore, 0));
                 return null;
 
             case 4:
                 k_2 dropStore = (k_2) ((f3.c_2) target);
-                dropStore.getClass();
                 int preloaded = c3.a_2.e;
                 h_2 collector = new h_2(9);
                 HashMap hashMap = new HashMap();
@@ -108,7 +106,6 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
             default:
                 e3.k_2 source = (e3.k_2) target;
                 k_2 sourceStore = (k_2) source.b;
-                sourceStore.getClass();
                 // Each item from store.c is passed to source.c's a with the fixed arguments 1 and
                 // false.
                 for (z2.i_2 context : (Iterable<z2.i_2>) sourceStore.c(new x2.b_2(2))) {
@@ -127,7 +124,6 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
                 case 1:
                     x2.e backend = (x2.e) target;
                     x2.c_2 request = (x2.c_2) obj;
-                    backend.getClass();
                     URL url = request.a;
                     String logTag = y2.h_2.r("CctTransportBackend");
                     if (Log.isLoggable(logTag, 4)) {
@@ -187,10 +183,10 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
                         }
                     } catch (ConnectException | UnknownHostException e) {
                         y2.h_2.l("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new x2.d_2(500, (URL) null, 0);
+                        return new x2.d_2(500, null, 0);
                     } catch (EncodingException | IOException e) {
                         y2.h_2.l("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new x2.d_2(400, (URL) null, 0);
+                        return new x2.d_2(400, null, 0);
                     }
                     // An IOException from here on is not turned into a status code; it leaves
                     // through sneakyThrow.
@@ -209,7 +205,7 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
                     }
                     // Any other non-200 code is returned without reading a body.
                     if (responseCode != 200) {
-                        return new x2.d_2(responseCode, (URL) null, 0);
+                        return new x2.d_2(responseCode, null, 0);
                     }
                     InputStream inputStream = httpURLConnection.getInputStream();
                     x2.d_2 response;
@@ -218,7 +214,7 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
                         // otherwise it is read raw.
                         InputStream bodyStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                         try {
-                            response = new x2.d_2(responseCode, (URL) null, o_2.a(new BufferedReader(new InputStreamReader(bodyStream))).a);
+                            response = new x2.d_2(responseCode, null, o_2.a(new BufferedReader(new InputStreamReader(bodyStream))).a);
                         } catch (Throwable readError) {
                             if (bodyStream != null) {
                                 try {

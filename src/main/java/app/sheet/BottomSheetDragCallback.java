@@ -91,7 +91,6 @@ public final class BottomSheetDragCallback extends DragCallback {
                 }
             }
         }
-        behavior.getClass();
         behavior.C(releasedChild, true, targetState);
     }
 

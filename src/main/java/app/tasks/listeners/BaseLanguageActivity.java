@@ -13,7 +13,6 @@ public abstract class BaseLanguageActivity extends base.BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences currentLanguage = getApplicationContext().getSharedPreferences("AppSettingPref", MODE_PRIVATE);
-        SharedPreferences.Editor editor = currentLanguage.edit();
         // The locale is applied after super.onCreate. If no language was ever saved, it falls back
         // to "en".
         LocaleHelper.setLocale(this, currentLanguage.getString("languageCode","en"));

@@ -24,33 +24,23 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0: {
-                MainActivity mainActivity = this.activity;
-                mainActivity.getClass();
-                mainActivity.openScreen(1);
+                this.activity.openScreen(1);
                 return;
             }
             case 1: {
-                MainActivity mainActivity = this.activity;
-                mainActivity.getClass();
-                mainActivity.openScreen(2);
+                this.activity.openScreen(2);
                 return;
             }
             case 2: {
-                MainActivity mainActivity = this.activity;
-                mainActivity.getClass();
-                mainActivity.openScreen(3);
+                this.activity.openScreen(3);
                 return;
             }
             case 3: {
-                MainActivity mainActivity = this.activity;
-                mainActivity.getClass();
-                mainActivity.openScreen(4);
+                this.activity.openScreen(4);
                 return;
             }
             case 4: {
-                MainActivity mainActivity = this.activity;
-                mainActivity.getClass();
-                mainActivity.openScreen(5);
+                this.activity.openScreen(5);
                 return;
             }
             case 5: {

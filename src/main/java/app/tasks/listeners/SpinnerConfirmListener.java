@@ -35,7 +35,7 @@ public final class SpinnerConfirmListener implements View.OnClickListener {
                 spinner.getSelectedItem().toString();
                 // The payload carries the visible spinner label verbatim, so renaming an entry
                 // changes what gets written. A null selection makes this throw.
-                String wifiTask = "task#wifi::" + ((Object) spinner.getSelectedItem().toString());
+                String wifiTask = "task#wifi::" + spinner.getSelectedItem().toString();
                 addTagTaskActivity.dialog.dismiss();
                 Intent wifiIntent = new Intent(addTagTaskActivity.getApplicationContext(), WriteTaskTagActivity.class);
                 wifiIntent.putExtra("data", wifiTask);
@@ -43,7 +43,7 @@ public final class SpinnerConfirmListener implements View.OnClickListener {
                 return;
             case 1:
                 spinner.getSelectedItem().toString();
-                String bluetoothTask = "task#bluetooth::" + ((Object) spinner.getSelectedItem().toString());
+                String bluetoothTask = "task#bluetooth::" + spinner.getSelectedItem().toString();
                 addTagTaskActivity.dialog.dismiss();
                 Intent bluetoothIntent = new Intent(addTagTaskActivity.getApplicationContext(), WriteTaskTagActivity.class);
                 bluetoothIntent.putExtra("data", bluetoothTask);
@@ -51,7 +51,7 @@ public final class SpinnerConfirmListener implements View.OnClickListener {
                 return;
             case 2:
                 spinner.getSelectedItem().toString();
-                String rotationTask = "task#autoRotation::" + ((Object) spinner.getSelectedItem().toString());
+                String rotationTask = "task#autoRotation::" + spinner.getSelectedItem().toString();
                 addTagTaskActivity.dialog.dismiss();
                 Intent rotationIntent = new Intent(addTagTaskActivity.getApplicationContext(), WriteTaskTagActivity.class);
                 rotationIntent.putExtra("data", rotationTask);

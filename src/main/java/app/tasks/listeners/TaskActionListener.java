@@ -74,9 +74,9 @@ public final class TaskActionListener implements View.OnClickListener {
                     // only way to close without confirming.
                     addTagTaskActivity.dialog.setCancelable(false);
                     // This layout reuses the spWifiToggleType id for the rotation spinner.
-                    Spinner rotationSpinner = (Spinner) addTagTaskActivity.dialog.findViewById(R.id.spWifiToggleType);
-                    LinearLayout rotationNoButton = (LinearLayout) addTagTaskActivity.dialog.findViewById(R.id.btnNo);
-                    CardView rotationYesButton = (CardView) addTagTaskActivity.dialog.findViewById(R.id.btnYes);
+                    Spinner rotationSpinner = addTagTaskActivity.dialog.findViewById(R.id.spWifiToggleType);
+                    LinearLayout rotationNoButton = addTagTaskActivity.dialog.findViewById(R.id.btnNo);
+                    CardView rotationYesButton = addTagTaskActivity.dialog.findViewById(R.id.btnYes);
                     rotationNoButton.setOnClickListener(new TaskActionListener(addTagTaskActivity, 6));
                     // Spinner action 2 writes a task#autoRotation payload.
                     rotationYesButton.setOnClickListener(new SpinnerConfirmListener(addTagTaskActivity, rotationSpinner, 2));
@@ -116,9 +116,9 @@ public final class TaskActionListener implements View.OnClickListener {
                     addTagTaskActivity.dialog.setContentView(R.layout.dialog_screen_time_out);
                     addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     addTagTaskActivity.dialog.setCancelable(false);
-                    Spinner timeoutSpinner = (Spinner) addTagTaskActivity.dialog.findViewById(R.id.spScreenTimeOut);
-                    LinearLayout timeoutNoButton = (LinearLayout) addTagTaskActivity.dialog.findViewById(R.id.btnNo);
-                    CardView timeoutYesButton = (CardView) addTagTaskActivity.dialog.findViewById(R.id.btnYes);
+                    Spinner timeoutSpinner = addTagTaskActivity.dialog.findViewById(R.id.spScreenTimeOut);
+                    LinearLayout timeoutNoButton = addTagTaskActivity.dialog.findViewById(R.id.btnNo);
+                    CardView timeoutYesButton = addTagTaskActivity.dialog.findViewById(R.id.btnYes);
                     timeoutNoButton.setOnClickListener(new TaskActionListener(addTagTaskActivity, 12));
                     // Spinner action 3 reaches its default branch, which maps the selected
                     // position through screenTimeoutValues.
@@ -139,11 +139,11 @@ public final class TaskActionListener implements View.OnClickListener {
                 addTagTaskActivity.dialog.setContentView(R.layout.dialog_launch_app);
                 addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 addTagTaskActivity.dialog.setCancelable(false);
-                LinearLayout launchNoButton = (LinearLayout) addTagTaskActivity.dialog.findViewById(R.id.btnNo);
-                CardView launchYesButton = (CardView) addTagTaskActivity.dialog.findViewById(R.id.btnYes);
+                LinearLayout launchNoButton = addTagTaskActivity.dialog.findViewById(R.id.btnNo);
+                CardView launchYesButton = addTagTaskActivity.dialog.findViewById(R.id.btnYes);
                 // This is kept on the activity because action 15 reads it when Yes is pressed.
-                addTagTaskActivity.packageInput = (EditText) addTagTaskActivity.dialog.findViewById(R.id.tvPackage);
-                RecyclerView recyclerView = (RecyclerView) addTagTaskActivity.dialog.findViewById(R.id.rvAppList);
+                addTagTaskActivity.packageInput = addTagTaskActivity.dialog.findViewById(R.id.tvPackage);
+                RecyclerView recyclerView = addTagTaskActivity.dialog.findViewById(R.id.rvAppList);
                 addTagTaskActivity.appList = new ArrayList<>();
                 // When nothing is stored, the default "No All App" is not JSON. Parsing then
                 // throws below and the list stays empty, but the dialog still opens.
@@ -202,9 +202,9 @@ public final class TaskActionListener implements View.OnClickListener {
                 addTagTaskActivity.dialog.setContentView(R.layout.dialog_wifi_task);
                 addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 addTagTaskActivity.dialog.setCancelable(false);
-                Spinner spinner = (Spinner) addTagTaskActivity.dialog.findViewById(R.id.spWifiToggleType);
-                LinearLayout linearLayout = (LinearLayout) addTagTaskActivity.dialog.findViewById(R.id.btnNo);
-                CardView cardView = (CardView) addTagTaskActivity.dialog.findViewById(R.id.btnYes);
+                Spinner spinner = addTagTaskActivity.dialog.findViewById(R.id.spWifiToggleType);
+                LinearLayout linearLayout = addTagTaskActivity.dialog.findViewById(R.id.btnNo);
+                CardView cardView = addTagTaskActivity.dialog.findViewById(R.id.btnYes);
                 linearLayout.setOnClickListener(new TaskActionListener(addTagTaskActivity, 4));
                 // Spinner action 0 writes a task#wifi payload from the selected label.
                 cardView.setOnClickListener(new SpinnerConfirmListener(addTagTaskActivity, spinner, 0));
@@ -289,9 +289,9 @@ public final class TaskActionListener implements View.OnClickListener {
                 addTagTaskActivity.dialog.setContentView(R.layout.dialog_call_phone);
                 addTagTaskActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 addTagTaskActivity.dialog.setCancelable(false);
-                LinearLayout callNoButton = (LinearLayout) addTagTaskActivity.dialog.findViewById(R.id.btnNo);
-                CardView callYesButton = (CardView) addTagTaskActivity.dialog.findViewById(R.id.btnYes);
-                EditText editText = (EditText) addTagTaskActivity.dialog.findViewById(R.id.edDialNo);
+                LinearLayout callNoButton = addTagTaskActivity.dialog.findViewById(R.id.btnNo);
+                CardView callYesButton = addTagTaskActivity.dialog.findViewById(R.id.btnYes);
+                EditText editText = addTagTaskActivity.dialog.findViewById(R.id.edDialNo);
                 callNoButton.setOnClickListener(new TaskActionListener(addTagTaskActivity, 10));
                 // PhoneConfirmListener action 1 takes its default branch, so this dialog writes
                 // task#callDial, not task#callPhone.

@@ -24,9 +24,7 @@ public final class UpdateSuccessListener implements OnSuccessListener {
         switch (this.index) {
             case 0: {
                 h4.a_2 updateInfo = (h4.a_2) obj;
-                int i = MainActivity.INITIAL_VALUE;
                 MainActivity mainActivity = this.activity;
-                mainActivity.getClass();
                 // Only the value 11 calls playCoreManager.a(). Any other value does nothing.
                 if (updateInfo.b == 11) {
                     mainActivity.playCoreManager.a();
@@ -36,9 +34,7 @@ public final class UpdateSuccessListener implements OnSuccessListener {
             }
             default: {
                 h4.a_2 updateInfo = (h4.a_2) obj;
-                int i = MainActivity.INITIAL_VALUE;
                 MainActivity mainActivity = this.activity;
-                mainActivity.getClass();
                 // Any value of a other than 2 returns without action.
                 if (updateInfo.a == 2) {
                     // typeBits is always 1 and flags always 3, so case 3 runs. The default that
@@ -54,13 +50,11 @@ public final class UpdateSuccessListener implements OnSuccessListener {
                                 return;
                             }
                             try {
-                                h4.e updateManager = mainActivity.playCoreManager;
                                 byte innerTypeBits = (byte) (1 | 0);
                                 int innerFlags = innerTypeBits | 2;
                                 switch (innerFlags) {
                                     case 3:
                                         h4.m_2 updateOptions = new h4.m_2(1, false);
-                                        updateManager.getClass();
                                         if (updateInfo.a(updateOptions) != null) {
                                             // Field i is set before launching, so a repeated
                                             // success on the same info object does not start the

@@ -42,7 +42,7 @@ public class DetactTagOutsideActivity extends BaseLanguageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detact_tag_outside);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().show();

@@ -71,8 +71,6 @@ import update.UpdateManager;
 
 public class MainActivity extends BaseActivity {
 
-    public static final int INITIAL_VALUE;
-
     public FirebaseAnalytics analytics;
     public RelativeLayout writeTagLayout; // Write
     public LinearLayout
@@ -90,10 +88,6 @@ public class MainActivity extends BaseActivity {
      * Order matters: the result handler looks only at index 0, the coarse permission.
      */
     public final String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION};
-
-    static {
-        INITIAL_VALUE = 0;
-    }
 
     // Stores the installed non-system apps (name, version, icon, package) as JSON in the preferences
     public static void saveUserAppList(MainActivity _MainActivity) {
@@ -190,7 +184,7 @@ public class MainActivity extends BaseActivity {
         SharedPreferences.Editor editor = SharedPreferencespref.edit();
         LocaleHelper.setLocale(MainActivity.this, SharedPreferencespref.getString("languageCode", "en"));
         setContentView(R.layout.activity_main);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         ActionBar actionBar = getSupportActionBar();
 
@@ -237,14 +231,14 @@ public class MainActivity extends BaseActivity {
         // Listen for the update info
         installTask.addOnSuccessListener(new UpdateSuccessListener(this, 1));
 
-        writeTagLayout = (RelativeLayout) findViewById(R.id.writeTag);
-        readTagLayout = (LinearLayout) findViewById(R.id.readTag);
-        removeTagLayout = (LinearLayout) findViewById(R.id.removeTag);
-        tagHistoryLayout = (LinearLayout) findViewById(R.id.tagHistory);
-        tagTaskButton = (Button) findViewById(R.id.tagTask);
-        howToUseButton = (Button) findViewById(R.id.btnHowToUse);
-        changeLanguageIcon = (ImageView) findViewById(R.id.ivChangeLanguage);
-        nfcSupportText = (TextView) findViewById(R.id.tvNFCSupport);
+        writeTagLayout = findViewById(R.id.writeTag);
+        readTagLayout = findViewById(R.id.readTag);
+        removeTagLayout = findViewById(R.id.removeTag);
+        tagHistoryLayout = findViewById(R.id.tagHistory);
+        tagTaskButton = findViewById(R.id.tagTask);
+        howToUseButton = findViewById(R.id.btnHowToUse);
+        changeLanguageIcon = findViewById(R.id.ivChangeLanguage);
+        nfcSupportText = findViewById(R.id.tvNFCSupport);
 
 
         // There are three states: a null adapter means no NFC hardware, then present but disabled,
@@ -402,8 +396,8 @@ public class MainActivity extends BaseActivity {
                         Color.TRANSPARENT));
                 dialog.setCancelable(false);
 
-                CardView btnOk = (CardView) dialog.findViewById(R.id.btnOk);
-                CardView btnGoToSetting = (CardView) dialog.findViewById(R.id.btnGoToSetting);
+                CardView btnOk = dialog.findViewById(R.id.btnOk);
+                CardView btnGoToSetting = dialog.findViewById(R.id.btnGoToSetting);
 
                 btnOk.setOnClickListener(new DialogClickListener(this, dialog, 2));
                 btnGoToSetting.setOnClickListener(new DialogClickListener(this, dialog, 3));

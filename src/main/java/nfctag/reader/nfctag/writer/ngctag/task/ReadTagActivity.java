@@ -166,7 +166,7 @@ public class ReadTagActivity extends BaseActivity {
 
                 String serial = "";
                 for (int i = 0; i < ndef.getTag().getId().length; i++) {
-                    String x = Integer.toHexString(((int) ndef.getTag().getId()[i] & 0xff));
+                    String x = Integer.toHexString(ndef.getTag().getId()[i] & 0xff);
                     if (x.length() == 1) {
                         x = '0' + x;
                     }

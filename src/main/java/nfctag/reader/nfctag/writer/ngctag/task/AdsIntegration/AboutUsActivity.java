@@ -15,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import de.psdev.licensesdialog.model.Notices;
 
 import base.BaseActivity;
@@ -55,7 +53,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         SpannableString content = new SpannableString("Terms and Privacy Policy");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         tvPrivacy.setText(content);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().show();
         TextView version = findViewById(R.id.tvAppVersion);
