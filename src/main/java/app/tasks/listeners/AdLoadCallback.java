@@ -1,5 +1,7 @@
 package app.tasks.listeners;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -19,9 +21,9 @@ import ads.AdUtils;
  */
 public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final int index;
-    public final base.BaseActivity owner;
+    public final AppCompatActivity owner;
 
-    public AdLoadCallback(base.BaseActivity owner, int index) {
+    public AdLoadCallback(AppCompatActivity owner, int index) {
         this.index = index;
         this.owner = owner;
     }

@@ -3,12 +3,14 @@ package app.tasks.listeners;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import locale.LocaleHelper;
 
 /**
  * Base for screens that must follow the language the user picked.
  */
-public abstract class BaseLanguageActivity extends base.BaseActivity {
+public abstract class BaseLanguageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

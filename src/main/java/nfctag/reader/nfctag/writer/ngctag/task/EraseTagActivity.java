@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.AdConfig;
 
@@ -35,7 +35,7 @@ import locale.LocaleHelper;
 
 import ads.AdUtils;
 
-public class EraseTagActivity extends BaseActivity {
+public class EraseTagActivity extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
     public boolean isForeground = true;

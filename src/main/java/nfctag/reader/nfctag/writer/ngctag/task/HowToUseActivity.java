@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import locale.LocaleHelper;
 
-public class HowToUseActivity extends BaseActivity {
+public class HowToUseActivity extends AppCompatActivity {
 
       @Override
       public final void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.f4_2;
 import androidx.cardview.widget.CardView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -69,7 +69,7 @@ import update.ListenerRegistry;
 import update.UpdateComponentHolder;
 import update.UpdateManager;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public FirebaseAnalytics analytics;
     public RelativeLayout writeTagLayout; // Write

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.AdConfig;
 
@@ -42,7 +42,7 @@ import locale.LocaleHelper;
 
 import ads.AdUtils;
 
-public class TagHistoryActivity extends BaseActivity implements ItemClickCallback {
+public class TagHistoryActivity extends AppCompatActivity implements ItemClickCallback {
 
     public RecyclerView recyclerView;
     public MultiTypeAdapter adapter;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -37,7 +37,7 @@ import locale.LocaleHelper;
  * Writes the "data" extra to a tapped tag as one text/plain MIME record. Unless it was opened with
  * isHistory "true", it also logs each successful write as a row in tbl_nfc_data.
  */
-public class WriteDataTagActivity extends BaseActivity {
+public class WriteDataTagActivity extends AppCompatActivity {
     public LottieAnimationView scanAnimationView;
     public LottieAnimationView doneAnimationView;
     public LottieAnimationView errorAnimationView;

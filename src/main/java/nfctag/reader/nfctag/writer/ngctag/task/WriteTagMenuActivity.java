@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.AdConfig;
 
@@ -24,7 +24,7 @@ import ads.AdUtils;
 /**
  * Menu of tag data types. Each button hands its own index to WriteMenuClickListener.
  */
-public class WriteTagMenuActivity extends BaseActivity {
+public class WriteTagMenuActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     public AdView adView;
     public FrameLayout adContainer;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import de.psdev.licensesdialog.model.Notices;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.InputStream;
 
@@ -35,7 +35,7 @@ import ads.AdUtils;
 
 import billing.NoticesBuilder;
 
-public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
+public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView tvPrivacy;
 

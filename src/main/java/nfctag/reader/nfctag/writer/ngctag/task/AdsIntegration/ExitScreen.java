@@ -9,7 +9,7 @@ import app.tasks.listeners.PostedRunnable;
 
 import com.google.android.gms.ads.AdView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.AdConfig;
 
@@ -19,7 +19,7 @@ import listeners.ExitScreenClickListener;
 
 import ads.AdUtils;
 
-public class ExitScreen extends BaseActivity {
+public class ExitScreen extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
     public FrameLayout adContainer;
     public AdView adView;

@@ -6,13 +6,13 @@ import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import nfctag.reader.nfctag.writer.ngctag.task.R;
 
 import listeners.PrivacyWebViewClient;
 
-public class PrivacyPolicyActivity extends BaseActivity {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     public WebView webView;
     public static Dialog progressDialog;

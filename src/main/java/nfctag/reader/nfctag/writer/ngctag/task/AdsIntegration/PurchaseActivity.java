@@ -24,7 +24,7 @@ import com.google.android.gms.internal.play_billing.zzff;
 import com.google.android.gms.internal.play_billing.zzu;
 
 import base.AppInfoHelper;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.AdConfig;
 
@@ -52,7 +52,7 @@ import billing.ConsumeParams;
 import billing.PurchasesReceiver;
 import billing.PurchasesUpdatedListener;
 
-public class PurchaseActivity extends BaseActivity implements PurchasesUpdatedListener {
+public class PurchaseActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     public final String productId = "nfctag.reader.nfctag.writer.shsholu";
     public BillingClient billingClient;

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.AdConfig;
 
@@ -29,7 +29,7 @@ import listeners.SplashListener;
 
 import ads.AdUtils;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
     public final AtomicBoolean adRequested = new AtomicBoolean(false);

@@ -12,11 +12,11 @@ import app.nfc.listeners.PreviewTextWatcher;
 import app.nfc.listeners.SocialTypeSelectionListener;
 import app.tasks.listeners.HistoryAndSocialClickListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import nfctag.reader.nfctag.writer.ngctag.task.R;
 
-public class SocialNetworkActivity extends BaseActivity {
+public class SocialNetworkActivity extends AppCompatActivity {
 
     public Button btnwritetag;
     public Spinner spSocialType;

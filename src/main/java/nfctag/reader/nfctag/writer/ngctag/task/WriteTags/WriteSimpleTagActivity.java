@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.nfc.listeners.PreviewTextWatcher;
 import app.nfc.listeners.WriteTagClickListener;
@@ -22,7 +22,7 @@ import nfctag.reader.nfctag.writer.ngctag.task.R;
  * One screen for every simple tag kind. The "tagType" extra decides which section is shown, and
  * all the others stay hidden.
  */
-public class WriteSimpleTagActivity extends BaseActivity {
+public class WriteSimpleTagActivity extends AppCompatActivity {
     public EditText descInput, mailToInput, subjectInput, bodyInput, urlInput, latitudeInput, longitudeInput,
             ssidInput, wifiPasswordInput,
             nameInput, contactNoInput, emailDetailInput, organizationInput, jobTitleInput,

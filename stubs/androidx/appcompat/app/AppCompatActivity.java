@@ -1,5 +1,5 @@
 // Stands in for AndroidX's AppCompatActivity: the platform Activity's own action bar does the work.
-package base;
+package androidx.appcompat.app;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-public class BaseActivity extends Activity {
+public class AppCompatActivity extends Activity {
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
