@@ -3,12 +3,14 @@ package update;
 
 import android.util.Log;
 
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
 import java.util.HashSet;
 import java.util.Set;
 
 public class ListenerRegistry {
     public final Logger logger = new Logger();
-    public final Set<j4.a_2> listeners = new HashSet<>();
+    public final Set<InstallStateUpdatedListener> listeners = new HashSet<>();
 
     public void onListenersChanged() {
         logger.log(listeners.size() + " install state listeners");

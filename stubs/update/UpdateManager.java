@@ -6,8 +6,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-public class UpdateManager implements h4.e {
+public class UpdateManager implements AppUpdateManager {
     public final ListenerRegistry listenerRegistry = new ListenerRegistry();
     private final Context context;
 
@@ -15,13 +17,13 @@ public class UpdateManager implements h4.e {
         this.context = context;
     }
 
-    public Task<h4.a_2> requestUpdateInfo() {
+    public Task<AppUpdateInfo> requestUpdateInfo() {
         Log.i("AppUpdateManager", "requestUpdateInfo(" + context.getPackageName() + ")");
-        return new Task<>(new h4.a_2(1, 0));
+        return new Task<>(new AppUpdateInfo(1, 0));
     }
 
     // Completes a downloaded update; none is ever downloaded here.
-    public Task<Void> a() {
+    public Task<Void> completeUpdate() {
         Log.i("AppUpdateManager", "completeUpdate(" + context.getPackageName() + ")");
         return new Task<>(null);
     }

@@ -1,11 +1,13 @@
 package app.tasks.listeners;
 
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
 import nfctag.reader.nfctag.writer.ngctag.task.MainActivity;
 
 /**
- * Holds the MainActivity for callbacks through j4.a_2. The reference is strong and final.
+ * Holds the MainActivity for install state callbacks. The reference is strong and final.
  */
-public final class MainActivityRef implements j4.a_2 {
+public final class MainActivityRef implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     public MainActivityRef(MainActivity mainActivity) {

@@ -3,12 +3,14 @@ package app.tasks.listeners;
 import android.content.IntentSender;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import nfctag.reader.nfctag.writer.ngctag.task.MainActivity;
 
 /**
- * Success handler for an update query on MainActivity. Index 0 checks field b of the h4.a_2
- * result, and any other index checks field a.
+ * Success handler for an update query on MainActivity. Index 0 checks the install status of the
+ * AppUpdateInfo result, and any other index checks the update availability.
  */
 public final class UpdateSuccessListener implements OnSuccessListener {
     public final int index;
@@ -23,20 +25,20 @@ public final class UpdateSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         switch (this.index) {
             case 0: {
-                h4.a_2 updateInfo = (h4.a_2) obj;
+                AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
                 MainActivity mainActivity = this.activity;
-                // Only the value 11 calls playCoreManager.a(). Any other value does nothing.
-                if (updateInfo.b == 11) {
-                    mainActivity.playCoreManager.a();
+                // Only the value 11 calls playCoreManager.completeUpdate(). Any other value does nothing.
+                if (updateInfo.installStatus == 11) {
+                    mainActivity.playCoreManager.completeUpdate();
                     return;
                 }
                 return;
             }
             default: {
-                h4.a_2 updateInfo = (h4.a_2) obj;
+                AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
                 MainActivity mainActivity = this.activity;
-                // Any value of a other than 2 returns without action.
-                if (updateInfo.a == 2) {
+                // Any availability other than 2 returns without action.
+                if (updateInfo.updateAvailability == 2) {
                     // typeBits is always 1 and flags always 3, so case 3 runs. The default that
                     // throws "Missing required properties" is not reached, and the same holds for
                     // the inner switch.
@@ -44,9 +46,9 @@ public final class UpdateSuccessListener implements OnSuccessListener {
                     int flags = typeBits | 2;
                     switch (flags) {
                         case 3:
-                            // Returns when a(options) gives null, since there is no intent sender
+                            // Returns when updateFlowIntent(options) gives null, since there is no intent sender
                             // to launch.
-                            if (!(updateInfo.a(new h4.m_2(1, false)) != null)) {
+                            if (!(updateInfo.updateFlowIntent(new AppUpdateOptions(1, false)) != null)) {
                                 return;
                             }
                             try {
@@ -54,17 +56,17 @@ public final class UpdateSuccessListener implements OnSuccessListener {
                                 int innerFlags = innerTypeBits | 2;
                                 switch (innerFlags) {
                                     case 3:
-                                        h4.m_2 updateOptions = new h4.m_2(1, false);
-                                        if (updateInfo.a(updateOptions) != null) {
-                                            // Field i is set before launching, so a repeated
+                                        AppUpdateOptions updateOptions = new AppUpdateOptions(1, false);
+                                        if (updateInfo.updateFlowIntent(updateOptions) != null) {
+                                            // updateFlowStarted is set before launching, so a repeated
                                             // success on the same info object does not start the
                                             // flow twice.
-                                            if (!updateInfo.i) {
-                                                updateInfo.i = true;
+                                            if (!updateInfo.updateFlowStarted) {
+                                                updateInfo.updateFlowStarted = true;
                                                 // The result comes back to
                                                 // MainActivity.onActivityResult with request code
                                                 // 11.
-                                                mainActivity.startIntentSenderForResult(updateInfo.a(updateOptions).getIntentSender(), 11, null, 0, 0, 0, null);
+                                                mainActivity.startIntentSenderForResult(updateInfo.updateFlowIntent(updateOptions).getIntentSender(), 11, null, 0, 0, 0, null);
                                                 return;
                                             }
                                             return;

@@ -28,7 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.f4_2;
 import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,6 +65,7 @@ import provider.ComponentProvider;
 import android.app.ActionBar;
 
 import update.ListenerRegistry;
+import update.UpdateComponent;
 import update.UpdateComponentHolder;
 import update.UpdateManager;
 
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
         analytics.logEvent("NFCReaderPageLoaded", bundle);
 
         // Lazily create the shared update component
-        f4_2 component;
+        UpdateComponent component;
         // Check and create happen under one class lock, so only one shared component is ever
         // built, even if two activities start at once. The application context is preferred so the
         // holder does not keep this activity alive. The activity is used only when that context is
@@ -205,11 +205,11 @@ public class MainActivity extends AppCompatActivity {
         synchronized (UpdateComponentHolder.class) {
             if (UpdateComponentHolder.component == null) {
                 Context applicationContext = getApplicationContext();
-                UpdateComponentHolder.component = new f4_2(new ContextHolder(applicationContext == null ? this : applicationContext));
+                UpdateComponentHolder.component = new UpdateComponent(new ContextHolder(applicationContext == null ? this : applicationContext));
             }
             component = UpdateComponentHolder.component;
         }
-        playCoreManager = (UpdateManager) ((ComponentProvider) component.g).get();
+        playCoreManager = (UpdateManager) ((ComponentProvider) component.managerProvider).get();
         installListener = new MainActivityRef(this);
         // The Task is requested before the listener is added. A Task that has already completed
         // still calls success listeners added later, so attaching below loses no result.

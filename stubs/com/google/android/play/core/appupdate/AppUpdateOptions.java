@@ -1,11 +1,11 @@
 // Stands in for Play Core's AppUpdateOptions: the update type and whether asset packs may go.
-package h4;
+package com.google.android.play.core.appupdate;
 
-public class m_2 {
+public class AppUpdateOptions {
     public final int appUpdateType;
     public final boolean allowAssetPackDeletion;
 
-    public m_2(int appUpdateType, boolean allowAssetPackDeletion) {
+    public AppUpdateOptions(int appUpdateType, boolean allowAssetPackDeletion) {
         this.appUpdateType = appUpdateType;
         this.allowAssetPackDeletion = allowAssetPackDeletion;
     }

@@ -1,5 +1,0 @@
-// Stands in for Play Core's AppUpdateManager interface.
-package h4;
-
-public interface e {
-}
