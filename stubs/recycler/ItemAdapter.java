@@ -1,15 +1,15 @@
-// Stands in for AndroidX RecyclerView's Adapter: a.b() tells the RecyclerView that the data changed.
+// Stands in for AndroidX RecyclerView's Adapter: observable.notifyChanged() tells the RecyclerView that the data changed.
 package recycler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ItemAdapter {
-    public final Observer a = new Observer();
+    public final Observer observable = new Observer();
 
     public static class Observer {
         public RecyclerView recyclerView;
 
-        public void b() {
+        public void notifyChanged() {
             if (recyclerView != null) {
                 recyclerView.rebuild();
             }

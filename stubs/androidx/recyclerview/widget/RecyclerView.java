@@ -33,12 +33,12 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public void setItemAnimator(h1.k_2 animator) {
+    public void setItemAnimator(DefaultItemAnimator animator) {
     }
 
     public void setAdapter(ItemAdapter adapter) {
         this.adapter = adapter;
-        adapter.a.recyclerView = this;
+        adapter.observable.recyclerView = this;
         rebuild();
     }
 
@@ -55,7 +55,7 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public int F(ItemViewHolder holder) {
+    public int getAdapterPositionInRecyclerView(ItemViewHolder holder) {
         return holder.getAdapterPosition();
     }
 }

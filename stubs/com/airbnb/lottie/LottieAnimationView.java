@@ -17,7 +17,7 @@ public class LottieAnimationView extends ImageView {
     }
 
     // Plays the animation.
-    public void d() {
+    public void playAnimation() {
         playing = true;
     }
 }

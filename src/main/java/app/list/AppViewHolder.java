@@ -33,6 +33,6 @@ public final class AppViewHolder extends ItemViewHolder implements View.OnClickL
     public void onClick(View view) {
         RecyclerView owner = this.ownerRecyclerView;
         // Reports -1 while the holder has no owning RecyclerView.
-        adapter.listener.onItemClick(view, owner == null ? -1 : owner.F(this));
+        adapter.listener.onItemClick(view, owner == null ? -1 : owner.getAdapterPositionInRecyclerView(this));
     }
 }

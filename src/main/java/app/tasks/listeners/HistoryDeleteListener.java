@@ -25,7 +25,7 @@ public final class HistoryDeleteListener implements View.OnClickListener {
         // index point at the next item.
         tagHistoryActivity.dbHelper.getWritableDatabase().delete("tbl_nfc_data","id=?",new String[]{String.valueOf(((NfcTagItem) tagHistoryActivity.tagList.get(index)).id)});
         tagHistoryActivity.tagList.remove(index);
-        tagHistoryActivity.adapter.a.b();
+        tagHistoryActivity.adapter.observable.notifyChanged();
         // The confirmation dialog closes only after both the row and the list entry are gone.
         tagHistoryActivity.confirmDialog.dismiss();
     }

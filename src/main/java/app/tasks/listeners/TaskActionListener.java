@@ -17,6 +17,7 @@ import android.widget.Spinner;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -176,7 +177,7 @@ public final class TaskActionListener implements View.OnClickListener {
                 MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(appItems, addTagTaskActivity);
                 // Orientation 1 is vertical, not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManager(addTagTaskActivity, 1, false));
-                recyclerView.setItemAnimator(new h1.k_2());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(multiTypeAdapter);
                 // 14 only dismisses; 15 checks the input and writes.
                 launchNoButton.setOnClickListener(new TaskActionListener(addTagTaskActivity, 14));

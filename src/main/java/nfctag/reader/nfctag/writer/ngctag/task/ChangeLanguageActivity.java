@@ -56,7 +56,7 @@ public class ChangeLanguageActivity extends BaseLanguageActivity implements Item
                 ((LanguageItem) languages.get(i)).selected = false;
             }
         }
-        adapter.a.b();
+        adapter.observable.notifyChanged();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class EraseTagActivity extends AppCompatActivity {
 
                     // Show the check mark image
                     doneAnimation.setVisibility(View.VISIBLE);
-                    doneAnimation.d();
+                    doneAnimation.playAnimation();
 
                     errorAnimation.setVisibility(View.GONE);
 
@@ -132,7 +132,7 @@ public class EraseTagActivity extends AppCompatActivity {
 
                     // Hide the check mark image
                     doneAnimation.setVisibility(View.GONE);
-                    errorAnimation.d();
+                    errorAnimation.playAnimation();
 
                 }
             }

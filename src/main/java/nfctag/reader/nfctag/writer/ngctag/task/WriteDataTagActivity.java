@@ -137,7 +137,7 @@ public class WriteDataTagActivity extends AppCompatActivity {
                     scanAnimationView.setVisibility(View.GONE);
                     errorAnimationView.setVisibility(View.GONE);
                     doneAnimationView.setVisibility(View.VISIBLE);
-                    doneAnimationView.d();
+                    doneAnimationView.playAnimation();
                     ndef.close();
                 } catch (IOException | FormatException e) {
                     e.printStackTrace();
@@ -150,7 +150,7 @@ public class WriteDataTagActivity extends AppCompatActivity {
                     scanAnimationView.setVisibility(View.GONE);
                     errorAnimationView.setVisibility(View.VISIBLE);
                     doneAnimationView.setVisibility(View.GONE);
-                    errorAnimationView.d();
+                    errorAnimationView.playAnimation();
 
                 }
             }

@@ -1,5 +1,5 @@
 // Stands in for AndroidX RecyclerView's default item animator: no behaviour.
-package h1;
+package androidx.recyclerview.widget;
 
-public class k_2 {
+public class DefaultItemAnimator {
 }
