@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import config.AdConfig;
 
-import drag.DragCallback;
+import androidx.customview.widget.ViewDragHelper;
 
 import java.lang.ref.Reference;
 
@@ -14,13 +14,13 @@ import java.lang.ref.Reference;
  * Relays drag-helper events to the given BottomSheetBehavior and picks where the sheet settles on
  * release.
  */
-public final class BottomSheetDragCallback extends DragCallback {
+public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
     public final BottomSheetBehavior behavior;
 
     @Override
     public void onDragStateChanged(int newState) {
-        if (newState == 1 && behavior.K) {
-            behavior.A(1);
+        if (newState == 1 && behavior.draggable) {
+            behavior.setStateInternal(1);
         }
     }
 
@@ -30,14 +30,14 @@ public final class BottomSheetDragCallback extends DragCallback {
         int targetState;
         BottomSheetBehavior behavior = this.behavior;
         // Negative y velocity means an upward fling. With b set it always goes to state 3.
-        // Otherwise it goes to 6 while the top is still below E.
+        // Otherwise it goes to 6 while the top is still below halfExpandedOffset.
         if (yVelocity < 0.0f) {
             if (behavior.b) {
                 targetState = 3;
             } else {
                 int currentTop = releasedChild.getTop();
                 System.currentTimeMillis();
-                if (currentTop > behavior.E) {
+                if (currentTop > behavior.halfExpandedOffset) {
                     targetState = 6;
                 } else {
                     targetState = 3;
@@ -49,18 +49,18 @@ public final class BottomSheetDragCallback extends DragCallback {
             // midpoint at 1100.
             if ((Math.abs(xVelocity) < Math.abs(yVelocity) && yVelocity > behavior.d) || releasedChild.getTop() > (behavior.T + behavior.w()) / 2) {
                 targetState = 5;
-            } else if (behavior.b || Math.abs(releasedChild.getTop() - behavior.w()) < Math.abs(releasedChild.getTop() - behavior.E)) {
+            } else if (behavior.b || Math.abs(releasedChild.getTop() - behavior.w()) < Math.abs(releasedChild.getTop() - behavior.halfExpandedOffset)) {
                 targetState = 3;
             } else {
                 targetState = 6;
             }
         } else {
-            // A downward fling that is mostly vertical. Without b it picks the nearer of E and G,
-            // and a tie goes to 4.
+            // A downward fling that is mostly vertical. Without b it picks the nearer of
+            // halfExpandedOffset and collapsedOffset, and a tie goes to 4.
             if (yVelocity != 0.0f && !(Math.abs(xVelocity) > Math.abs(yVelocity))) {
                 if (!behavior.b) {
                     int currentTop2 = releasedChild.getTop();
-                    if (Math.abs(currentTop2 - behavior.E) < Math.abs(currentTop2 - behavior.G)) {
+                    if (Math.abs(currentTop2 - behavior.halfExpandedOffset) < Math.abs(currentTop2 - behavior.collapsedOffset)) {
                         targetState = 6;
                     } else {
                         targetState = 4;
@@ -70,21 +70,22 @@ public final class BottomSheetDragCallback extends DragCallback {
                 }
             } else if (behavior.b) {
                 int currentTop3 = releasedChild.getTop();
-                if (Math.abs(currentTop3 - behavior.D) < Math.abs(currentTop3 - behavior.G)) {
+                if (Math.abs(currentTop3 - behavior.fitToContentsOffset) < Math.abs(currentTop3 - behavior.collapsedOffset)) {
                     targetState = 3;
                 } else {
                     targetState = 4;
                 }
             } else {
                 int currentTop4 = releasedChild.getTop();
-                if (currentTop4 < behavior.E) {
-                    // Above E, the distance to 0 is weighed against the distance to G.
-                    if (currentTop4 < Math.abs(currentTop4 - behavior.G)) {
+                if (currentTop4 < behavior.halfExpandedOffset) {
+                    // Above halfExpandedOffset, the distance to 0 is weighed against the distance to
+                    // collapsedOffset.
+                    if (currentTop4 < Math.abs(currentTop4 - behavior.collapsedOffset)) {
                         targetState = 3;
                     } else {
                         targetState = 6;
                     }
-                } else if (Math.abs(currentTop4 - behavior.E) < Math.abs(currentTop4 - behavior.G)) {
+                } else if (Math.abs(currentTop4 - behavior.halfExpandedOffset) < Math.abs(currentTop4 - behavior.collapsedOffset)) {
                     targetState = 6;
                 } else {
                     targetState = 4;
@@ -96,10 +97,10 @@ public final class BottomSheetDragCallback extends DragCallback {
 
     @Override
     public boolean tryCaptureView(View child, int pointerId) {
-        // Capture is refused while L is 1 or a0 is set.
+        // Capture is refused while state is 1 or touchingScrollingChild is set.
         BottomSheetBehavior bottomSheetBehavior = behavior;
-        int i = bottomSheetBehavior.L;
-        if (i == 1 || bottomSheetBehavior.a0) {
+        int i = bottomSheetBehavior.state;
+        if (i == 1 || bottomSheetBehavior.touchingScrollingChild) {
             return false;
         }
         // In state 3, when the pointer is Y, a view in V that can still scroll up keeps the
@@ -139,7 +140,7 @@ public final class BottomSheetDragCallback extends DragCallback {
         if (bottomSheetBehavior.I) {
             return bottomSheetBehavior.T;
         }
-        return bottomSheetBehavior.G;
+        return bottomSheetBehavior.collapsedOffset;
     }
 
     public BottomSheetDragCallback(BottomSheetBehavior bottomSheetBehavior) {

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.animation.LinearInterpolator;
 
-import anim.AnimationHelper;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.animation.AnimationUtils;
 
 import java.util.Iterator;
 import java.util.List;
-
-import viewcompat.InsetsAnimation;
-import viewcompat.WindowInsetsState;
 
 /**
  * Shifts a view's translationY as a window-insets animation progresses.
@@ -27,7 +27,7 @@ public final class InsetsTranslationAnimator {
     }
 
     // Moves the view along with the first animation whose type mask has bit 8 set.
-    public final void applyProgress(WindowInsetsState compat, List s) {
+    public final void applyProgress(WindowInsetsCompat compat, List s) {
         Iterator iterator = s.iterator();
         float fraction;
         while (true) {
@@ -36,14 +36,14 @@ public final class InsetsTranslationAnimator {
                 // When no animation carries bit 8, the view stays where it is.
                 return;
             }
-            InsetsAnimation next = (InsetsAnimation) iterator.next();
+            WindowInsetsAnimationCompat next = (WindowInsetsAnimationCompat) iterator.next();
             matches = (next.impl.getTypeMask() & 8) != 0;
             if (matches) {
                 fraction = next.impl.getFraction();
                 // Translation runs from offset at fraction 0 to 0 at fraction 1. For example,
                 // offset 120 at fraction 0.25 gives round(-30)+120 = 90.
                 int lerp = 0 - this.offset;
-                LinearInterpolator interpolator = AnimationHelper.linearInterpolator;
+                LinearInterpolator interpolator = AnimationUtils.LINEAR_INTERPOLATOR;
                 float l = Math.round(fraction * lerp) + this.offset;
                 this.view.setTranslationY(l);
                 return;

@@ -12,8 +12,7 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import viewcompat.ViewPoster;
-import viewcompat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 /**
  * Posts one settle action per target and keeps only the most recent requested state until that
@@ -71,8 +70,8 @@ public final class SheetSettleRunner {
                     if (!this.posted) {
                         View view = (View) sheet.U.get();
                         Runnable runnable = (Runnable) this.action;
-                        WeakHashMap viewTags = ViewSupport.viewMap;
-                        ViewPoster.post(view, runnable);
+                        WeakHashMap viewTags = ViewCompat.viewMap;
+                        ViewCompat.postOnAnimation(view, runnable);
                         this.posted = true;
                     }
                 }
@@ -86,8 +85,8 @@ public final class SheetSettleRunner {
                     if (!this.posted) {
                         View view2 = (View) sheet2.o.get();
                         Runnable runnable2 = (Runnable) this.action;
-                        WeakHashMap viewTags2 = ViewSupport.viewMap;
-                        ViewPoster.post(view2, runnable2);
+                        WeakHashMap viewTags2 = ViewCompat.viewMap;
+                        ViewCompat.postOnAnimation(view2, runnable2);
                         this.posted = true;
                     }
                 }

@@ -15,6 +15,6 @@ public final class SideSheetSettle implements Runnable {
     @Override
     public void run() {
         runner.posted = false;
-        ((SideSheetBehavior) runner.target).A(runner.pendingState);
+        ((SideSheetBehavior) runner.target).setStateInternal(runner.pendingState);
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.WindowInsetsAnimation;
 import android.widget.ScrollView;
 
+import androidx.core.view.WindowInsetsAnimationCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -21,25 +23,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import viewcompat.InsetsAnimation;
-
 @RunWith(RobolectricTestRunner.class)
 public class SheetFragmentTest {
     private final View view = new View(RuntimeEnvironment.getApplication());
 
-    // Tops: expanded D=100 (fitToContents), half-expanded E=500, collapsed G=800, hidden T=2000;
-    // hiding fling speed 5000. Collapsed, its view is `view`.
+    // Tops: expanded fitToContentsOffset=100 (fitToContents), half-expanded halfExpandedOffset=500,
+    // collapsed collapsedOffset=800, hidden T=2000; hiding fling speed 5000. Collapsed, its view is
+    // `view`.
     private BottomSheetBehavior sheet(boolean fit, boolean hideable) {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
         behavior.b = fit;
         behavior.I = hideable;
-        behavior.K = true;
-        behavior.D = 100;
-        behavior.E = 500;
-        behavior.G = 800;
+        behavior.draggable = true;
+        behavior.fitToContentsOffset = 100;
+        behavior.halfExpandedOffset = 500;
+        behavior.collapsedOffset = 800;
         behavior.T = 2000;
         behavior.d = 5000;
-        behavior.L = 4;
+        behavior.state = 4;
         behavior.U = new WeakReference<>(view);
         return behavior;
     }
@@ -48,7 +49,7 @@ public class SheetFragmentTest {
         BottomSheetBehavior behavior = sheet(fit, hideable);
         view.layout(0, top, 100, top + 100);
         new BottomSheetDragCallback(behavior).onViewReleased(view, xVelocity, yVelocity);
-        return behavior.L;
+        return behavior.state;
     }
 
     @Test
@@ -57,7 +58,7 @@ public class SheetFragmentTest {
         var callback = new BottomSheetDragCallback(behavior);
         assertTrue(callback.tryCaptureView(view, 0));
         callback.onDragStateChanged(1);
-        assertEquals(1, behavior.L);
+        assertEquals(1, behavior.state);
         assertEquals(0, callback.clampVertical(view, -50));
         assertEquals(800, callback.clampVertical(view, 1500));
         assertEquals(0, callback.clampHorizontal(view, 40));
@@ -65,7 +66,7 @@ public class SheetFragmentTest {
         assertEquals(600, behavior.top);
         view.layout(0, 600, 100, 700);
         callback.onViewReleased(view, 0, 0);
-        assertEquals(6, behavior.L);
+        assertEquals(6, behavior.state);
     }
 
     @Test
@@ -98,10 +99,10 @@ public class SheetFragmentTest {
         var callback = new BottomSheetDragCallback(behavior);
         assertEquals(2000, callback.getVerticalDragRange());
         assertFalse(callback.tryCaptureView(new View(view.getContext()), 0));
-        behavior.a0 = true;
+        behavior.touchingScrollingChild = true;
         assertFalse(callback.tryCaptureView(view, 0));
-        behavior.a0 = false;
-        behavior.L = 1;
+        behavior.touchingScrollingChild = false;
+        behavior.state = 1;
         assertFalse(callback.tryCaptureView(view, 0));
 
         var scroll = new ScrollView(view.getContext());
@@ -110,7 +111,7 @@ public class SheetFragmentTest {
         scroll.addView(content);
         scroll.measure(View.MeasureSpec.EXACTLY | 100, View.MeasureSpec.EXACTLY | 100);
         scroll.layout(0, 0, 100, 100);
-        behavior.L = 3;
+        behavior.state = 3;
         behavior.Y = 7;
         behavior.V = new WeakReference<>(scroll);
         assertTrue(callback.tryCaptureView(view, 7));
@@ -118,9 +119,9 @@ public class SheetFragmentTest {
         assertFalse(callback.tryCaptureView(view, 7));
         assertTrue(callback.tryCaptureView(view, 2));
 
-        behavior.K = false;
+        behavior.draggable = false;
         callback.onDragStateChanged(1);
-        assertEquals(3, behavior.L);
+        assertEquals(3, behavior.state);
     }
 
     @Test
@@ -131,9 +132,9 @@ public class SheetFragmentTest {
         runner.postState(3);
         runner.postState(6);
         assertTrue(runner.posted);
-        assertEquals(4, behavior.L);
+        assertEquals(4, behavior.state);
         frame();
-        assertEquals(6, behavior.L);
+        assertEquals(6, behavior.state);
         assertFalse(runner.posted);
 
         var side = new SideSheetBehavior();
@@ -155,7 +156,7 @@ public class SheetFragmentTest {
         runner.postState(3);
         frame();
         assertEquals(0, side.state);
-        assertEquals(4, behavior.L);
+        assertEquals(4, behavior.state);
         assertFalse(runner.posted);
     }
 
@@ -168,9 +169,9 @@ public class SheetFragmentTest {
         var ime = new WindowInsetsAnimation(8, null, 100);
         ime.setFraction(0.25f);
         var later = new WindowInsetsAnimation(8, null, 100);
-        animator.applyProgress(null, Arrays.asList(new InsetsAnimation(bars), new InsetsAnimation(ime), new InsetsAnimation(later)));
+        animator.applyProgress(null, Arrays.asList(new WindowInsetsAnimationCompat(bars), new WindowInsetsAnimationCompat(ime), new WindowInsetsAnimationCompat(later)));
         assertEquals(90f, view.getTranslationY(), 0f);
-        animator.applyProgress(null, Arrays.asList(new InsetsAnimation(bars)));
+        animator.applyProgress(null, Arrays.asList(new WindowInsetsAnimationCompat(bars)));
         assertEquals(90f, view.getTranslationY(), 0f);
     }
 

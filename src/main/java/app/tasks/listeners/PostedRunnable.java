@@ -34,7 +34,7 @@ public final class PostedRunnable implements Runnable {
             case 13:
                 SheetSettleRunner runner = (SheetSettleRunner) owner;
                 runner.posted = false;
-                ((BottomSheetBehavior) runner.target).A(runner.pendingState);
+                ((BottomSheetBehavior) runner.target).setStateInternal(runner.pendingState);
                 return;
             case 15:
                 ExitScreen exitScreen = (ExitScreen) owner;

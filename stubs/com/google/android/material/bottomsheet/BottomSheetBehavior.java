@@ -8,14 +8,14 @@ import java.lang.ref.WeakReference;
 
 public class BottomSheetBehavior {
     // State: 1 dragging, 3 expanded, 4 collapsed, 5 hidden, 6 half expanded.
-    public int L;
-    public boolean K; // draggable
-    public boolean b; // fits its content: expanded top is D, no half-expanded stop
+    public int state;
+    public boolean draggable;
+    public boolean b; // fits its content: expanded top is fitToContentsOffset, no half-expanded stop
     public boolean I; // hideable
-    public boolean a0; // dragging is held off
-    public int D; // expanded top when b is set
-    public int E; // half-expanded top
-    public int G; // collapsed top
+    public boolean touchingScrollingChild; // dragging is held off
+    public int fitToContentsOffset; // expanded top when b is set
+    public int halfExpandedOffset; // half-expanded top
+    public int collapsedOffset; // collapsed top
     public int T; // parent height, the hidden top
     public float d; // fling speed that hides the sheet
     public int Y; // pointer of the nested scroll
@@ -23,25 +23,25 @@ public class BottomSheetBehavior {
     public WeakReference U; // the sheet's view
     public WeakReference V; // the nested scrolling child
 
-    public void A(int state) {
-        L = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
     // Hides when the top, projected 0.1 s along the fling, lies past halfway from collapsed to hidden.
     public boolean B(View child, float yVelocity) {
-        return child.getTop() >= G && child.getTop() + yVelocity * 0.1f > (G + T) / 2f;
+        return child.getTop() >= collapsedOffset && child.getTop() + yVelocity * 0.1f > (collapsedOffset + T) / 2f;
     }
 
     public int w() {
-        return b ? D : 0;
+        return b ? fitToContentsOffset : 0;
     }
 
     // Moves the view to the top of the state and takes the state.
     public void C(View child, boolean fromDrag, int state) {
-        int target = state == 3 ? w() : state == 6 ? E : state == 5 ? T : G;
+        int target = state == 3 ? w() : state == 6 ? halfExpandedOffset : state == 5 ? T : collapsedOffset;
         child.offsetTopAndBottom(target - child.getTop());
         t(target);
-        A(state);
+        setStateInternal(state);
     }
 
     public void t(int top) {

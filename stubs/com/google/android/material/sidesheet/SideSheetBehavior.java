@@ -7,7 +7,7 @@ public class SideSheetBehavior {
     public WeakReference o; // the sheet's view
     public int state;
 
-    public void A(int state) {
+    public void setStateInternal(int state) {
         this.state = state;
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for AndroidX's WindowInsetsCompat, which InsetsTranslationAnimator takes but does not read.
-package viewcompat;
+package androidx.core.view;
 
-public final class WindowInsetsState {
+public final class WindowInsetsCompat {
 }

@@ -1,12 +1,12 @@
 // Stands in for AndroidX's WindowInsetsAnimationCompat: the platform animation does the work.
-package viewcompat;
+package androidx.core.view;
 
 import android.view.WindowInsetsAnimation;
 
-public final class InsetsAnimation {
+public final class WindowInsetsAnimationCompat {
     public final WindowInsetsAnimation impl;
 
-    public InsetsAnimation(WindowInsetsAnimation impl) {
+    public WindowInsetsAnimationCompat(WindowInsetsAnimation impl) {
         this.impl = impl;
     }
 }
