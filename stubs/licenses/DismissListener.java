@@ -3,10 +3,12 @@ package licenses;
 
 import android.content.DialogInterface;
 
-public class DismissListener implements DialogInterface.OnDismissListener {
-    public final NoticesDialog notices;
+import de.psdev.licensesdialog.LicensesDialog;
 
-    public DismissListener(NoticesDialog notices) {
+public class DismissListener implements DialogInterface.OnDismissListener {
+    public final LicensesDialog notices;
+
+    public DismissListener(LicensesDialog notices) {
         this.notices = notices;
     }
 

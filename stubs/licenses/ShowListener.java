@@ -4,11 +4,13 @@ package licenses;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import de.psdev.licensesdialog.LicensesDialog;
+
 public class ShowListener implements DialogInterface.OnShowListener {
-    public final NoticesDialog notices;
+    public final LicensesDialog notices;
     public final AlertDialog dialog;
 
-    public ShowListener(NoticesDialog notices, AlertDialog dialog) {
+    public ShowListener(LicensesDialog notices, AlertDialog dialog) {
         this.notices = notices;
         this.dialog = dialog;
     }

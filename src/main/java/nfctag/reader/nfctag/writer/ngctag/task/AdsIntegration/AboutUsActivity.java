@@ -28,12 +28,12 @@ import org.xmlpull.v1.XmlPullParser;
 import licenses.ChromeClient;
 import licenses.DismissListener;
 import licenses.NoOpClickListener;
-import licenses.NoticesDialog;
 import licenses.ShowListener;
 
 import ads.AdUtils;
 
-import billing.NoticesBuilder;
+import de.psdev.licensesdialog.LicensesDialog;
+import de.psdev.licensesdialog.NoticesHtmlBuilder;
 
 public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -109,7 +109,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
             throw new IllegalStateException("Notices have to be provided, see setNotices");
         }
         int rawNoticesResId = rawNoticesRes;
-        int defaultTheme = NoticesDialog.defaultTheme;
+        int defaultTheme = LicensesDialog.defaultTheme;
         Notices notices;
         try {
             Resources res = getResources();
@@ -131,7 +131,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         try {
-            NoticesBuilder noticesBuilder = new NoticesBuilder(this);
+            NoticesHtmlBuilder noticesBuilder = new NoticesHtmlBuilder(this);
             noticesBuilder.includeOwnLicense = false;
             noticesBuilder.notices = notices;
             noticesBuilder.style = noticesText;
@@ -139,7 +139,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        final NoticesDialog noticesDialogHelper = new NoticesDialog(this, sourceString, noticesTitle, hideCloseText);
+        final LicensesDialog noticesDialogHelper = new LicensesDialog(this, sourceString, noticesTitle, hideCloseText);
         WebView webView = new WebView(this);
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportMultipleWindows(true);

@@ -1,5 +1,5 @@
 // Stands in for the LicensesDialog library's HTML builder: the notices as one HTML page.
-package billing;
+package de.psdev.licensesdialog;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import de.psdev.licensesdialog.model.Notice;
 import de.psdev.licensesdialog.model.Notices;
 
-public class NoticesBuilder {
+public class NoticesHtmlBuilder {
     public boolean includeOwnLicense;
     public Notices notices;
     public String style;
 
-    public NoticesBuilder(Context context) {
+    public NoticesHtmlBuilder(Context context) {
     }
 
     public String build() {

@@ -1,10 +1,10 @@
 // Stands in for the LicensesDialog library's dialog holder: its texts, and the dialog while shown.
-package licenses;
+package de.psdev.licensesdialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
 
-public class NoticesDialog {
+public class LicensesDialog {
     // 0: the dialog takes the context's theme.
     public static int defaultTheme;
 
@@ -12,7 +12,7 @@ public class NoticesDialog {
     public final String html, title, close;
     public AlertDialog dialog;
 
-    public NoticesDialog(Context context, String html, String title, String close) {
+    public LicensesDialog(Context context, String html, String title, String close) {
         this.context = context;
         this.html = html;
         this.title = title;
