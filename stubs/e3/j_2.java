@@ -1,10 +1,12 @@
 // Stands in for the data transport's work initializer: the store it works on.
 package e3;
 
-public final class j_2 {
-    public final f3.d_2 i;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-    public j_2(f3.d_2 store) {
-        this.i = store;
+public final class j_2 {
+    public final EventStore store;
+
+    public j_2(EventStore store) {
+        this.store = store;
     }
 }

@@ -4,10 +4,12 @@ package f3;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class e implements i_2 {
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+
+public final class e implements SQLiteEventStore.Function {
     public final long cutoff;
 
-    public e(k_2 store, long cutoff, int kind) {
+    public e(SQLiteEventStore store, long cutoff, int kind) {
         this.cutoff = cutoff;
     }
 

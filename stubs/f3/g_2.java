@@ -3,8 +3,10 @@ package f3;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class g_2 implements i_2 {
-    public g_2(k_2 store, int kind) {
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+
+public final class g_2 implements SQLiteEventStore.Function {
+    public g_2(SQLiteEventStore store, int kind) {
     }
 
     @Override

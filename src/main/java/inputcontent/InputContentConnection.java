@@ -6,7 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import inputcontent.e;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 public final class InputContentConnection extends InputConnectionWrapper {
     public final InputContentDispatcher commitHandler;
@@ -15,8 +15,8 @@ public final class InputContentConnection extends InputConnectionWrapper {
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         // Content is wrapped only on API 25+ with non-null info. Otherwise the handler receives
         // null.
-        q2.c_2 content = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new q2.c_2(new e(inputContentInfo), 9) : null;
-        if (commitHandler.b(content, flags, bundle)) {
+        InputContentInfoCompat content = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new InputContentInfoCompat(new InputContentInfoCompat.InputContentInfoCompatApi25Impl(inputContentInfo), 9) : null;
+        if (commitHandler.onCommitContent(content, flags, bundle)) {
             return true;
         }
         // When the handler declines, the call goes on to the wrapped connection unchanged.

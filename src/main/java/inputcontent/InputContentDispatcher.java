@@ -11,8 +11,22 @@ import android.view.View;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat.InputContentInfoCompatImpl;
+
 import b2.h_2;
 
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.CctTransportBackend.HttpRequest;
+import com.google.android.datatransport.cct.CctTransportBackend.HttpResponse;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
@@ -27,8 +41,6 @@ import com.google.firebase.inject.Provider;
 import e3.j_2;
 
 import f3.g_2;
-import f3.i_2;
-import f3.k_2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -49,17 +61,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import l0.u0_2;
-
-import inputcontent.f_2;
-
-import y2.o_2;
-
 /**
  * One class serves several callback interfaces. kind picks the branch, and each branch casts
  * payload to its own type, so a mismatched pair fails with ClassCastException when called.
  */
-public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferred.DeferredHandler, Continuation {
+public final class InputContentDispatcher implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, InputConnectionCompat.OnCommitContentListener, Deferred.DeferredHandler, Continuation {
     // Selects which of the merged callbacks this instance runs.
     public final int kind;
     /**
@@ -68,25 +74,25 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
     public final Object payload;
 
     @Override
-    public final Object a() {
+    public final Object execute() {
         int i = this.kind;
         Object target = this.payload;
         switch (i) {
 
             case 2:
-                k_2 store = (k_2) ((f3.d_2) target);
-                // cutoff is store.e's reading minus store.g.d, e.g. 10000 − 3000 = 7000. Whatever
+                SQLiteEventStore store = (SQLiteEventStore) target;
+                // cutoff is the wall clock's reading minus eventCleanUpAge, e.g. 10000 − 3000 = 7000. Whatever
                 // store.c returns must be an Integer.
-                long cutoff = ((h3.b_2) store.e).a() - store.g.d;
+                long cutoff = store.wallClock.getTime() - store.config.eventCleanUpAge;
                 return ((Integer) store.c(new f3.e(store, cutoff, 0))).intValue();
 
             case 3:
-                k_2 queueStore = (k_2) ((j_2) target).i;
+                SQLiteEventStore queueStore = (SQLiteEventStore) ((j_2) target).store;
                 queueStore.c(new g_2(queueStore, 0));
                 return null;
 
             case 4:
-                k_2 dropStore = (k_2) ((f3.c_2) target);
+                SQLiteEventStore dropStore = (SQLiteEventStore) target;
                 int preloaded = c3.a_2.e;
                 h_2 collector = new h_2(9);
                 HashMap hashMap = new HashMap();
@@ -96,7 +102,7 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
                 // the work is rolled back.
                 database.beginTransaction();
                 try {
-                    c3.a_2 result = (c3.a_2) k_2.m(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new d3.b_2(dropStore, hashMap, collector, 4));
+                    c3.a_2 result = (c3.a_2) SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new d3.ClientMetricsReader(dropStore, hashMap, collector, 4));
                     database.setTransactionSuccessful();
                     return result;
                 } finally {
@@ -104,8 +110,8 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
                 }
 
             default:
-                e3.k_2 source = (e3.k_2) target;
-                k_2 sourceStore = (k_2) source.b;
+                WorkInitializer source = (WorkInitializer) target;
+                SQLiteEventStore sourceStore = (SQLiteEventStore) source.store;
                 // Each item from store.c is passed to source.c's a with the fixed arguments 1 and
                 // false.
                 for (z2.i_2 context : (Iterable<z2.i_2>) sourceStore.c(new x2.b_2(2))) {
@@ -122,8 +128,8 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
             final Object target = this.payload;
             switch (i) {
                 case 1:
-                    x2.e backend = (x2.e) target;
-                    x2.c_2 request = (x2.c_2) obj;
+                    CctTransportBackend backend = (CctTransportBackend) target;
+                    HttpRequest request = (HttpRequest) obj;
                     URL url = request.a;
                     String logTag = y2.h_2.r("CctTransportBackend");
                     if (Log.isLoggable(logTag, 4)) {
@@ -183,10 +189,10 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
                         }
                     } catch (ConnectException | UnknownHostException e) {
                         y2.h_2.l("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new x2.d_2(500, null, 0);
+                        return new HttpResponse(500, null, 0);
                     } catch (EncodingException | IOException e) {
                         y2.h_2.l("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new x2.d_2(400, null, 0);
+                        return new HttpResponse(400, null, 0);
                     }
                     // An IOException from here on is not turned into a status code; it leaves
                     // through sneakyThrow.
@@ -201,20 +207,20 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         // A redirect without a Location header makes new URL throw
                         // MalformedURLException.
-                        return new x2.d_2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0);
+                        return new HttpResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0);
                     }
                     // Any other non-200 code is returned without reading a body.
                     if (responseCode != 200) {
-                        return new x2.d_2(responseCode, null, 0);
+                        return new HttpResponse(responseCode, null, 0);
                     }
                     InputStream inputStream = httpURLConnection.getInputStream();
-                    x2.d_2 response;
+                    HttpResponse response;
                     try {
                         // The body is unzipped only when Content-Encoding is exactly "gzip";
                         // otherwise it is read raw.
                         InputStream bodyStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                         try {
-                            response = new x2.d_2(responseCode, null, o_2.a(new BufferedReader(new InputStreamReader(bodyStream))).a);
+                            response = new HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(bodyStream))).nextRequestWaitMillis);
                         } catch (Throwable readError) {
                             if (bodyStream != null) {
                                 try {
@@ -246,7 +252,7 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
                 default:
                     Map map = (Map) target;
                     Cursor cursor = (Cursor) obj;
-                    w2.b_2 defaultValue = k_2.i;
+                    EventStoreConfig defaultValue = SQLiteEventStore.DEFAULT_CONFIG;
                     // Rows are grouped by column 0 into sets inside the payload map, which is
                     // filled in place. A repeated column 1/2 pair for the same key lands once only
                     // if f3.j_2 defines equality.
@@ -270,39 +276,39 @@ public final class InputContentDispatcher implements g3.a_2, i_2, m0.d_2, Deferr
 
     }
 
-    public final boolean b(q2.c_2 content, int flags, Bundle bundle) {
+    public final boolean onCommitContent(InputContentInfoCompat content, int flags, Bundle bundle) {
         View view = (View) this.payload;
 
         // On API 25+, the grant-read flag makes permission be requested first. If that fails, false is
         // returned and the commit is not handled here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                ((f_2) content.e_2).b();
+                ((InputContentInfoCompatImpl) content.impl).requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
 
-            InputContentInfo inputContentInfo = (InputContentInfo) ((f_2) content.e_2).d();
+            InputContentInfo inputContentInfo = (InputContentInfo) ((InputContentInfoCompatImpl) content.impl).getInputContentInfo();
             // The incoming bundle is copied, not modified, and null becomes an empty bundle.
             Bundle extras = bundle == null ? new Bundle() : new Bundle(bundle);
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
             bundle = extras;
         }
 
-        ClipData clipData = new ClipData(((f_2) content.e_2).getDescription(), new ClipData.Item(((f_2) content.e_2).a()));
-        l0.e builder;
+        ClipData clipData = new ClipData(((InputContentInfoCompatImpl) content.impl).getDescription(), new ClipData.Item(((InputContentInfoCompatImpl) content.impl).getContentUri()));
+        ContentInfoCompat.BuilderCompat builder;
         // The builder class depends on the API level: 31 and up use one implementation, older
         // levels the other, both with the input method as source.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder = new l0.d_2(clipData, ContentInfo.SOURCE_INPUT_METHOD);
+            builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
-            builder = new l0.f_2(clipData, ContentInfo.SOURCE_INPUT_METHOD);
+            builder = new ContentInfoCompat.BuilderCompatImpl(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         }
-        builder.b(((f_2) content.e_2).c());
+        builder.setLinkUri(((InputContentInfoCompatImpl) content.impl).getLinkUri());
         builder.setExtras(bundle);
-        // True only when u0_2.h returns null.
-        return u0_2.h(view, builder.build()) == null;
+        // True only when ViewCompat.performReceiveContent returns null.
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     /**

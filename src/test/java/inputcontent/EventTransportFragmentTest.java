@@ -5,6 +5,12 @@ import static org.junit.Assert.*;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.CctTransportBackend.HttpRequest;
+import com.google.android.datatransport.cct.CctTransportBackend.HttpResponse;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
@@ -15,7 +21,6 @@ import com.google.firebase.inject.Provider;
 import com.sun.net.httpserver.HttpServer;
 
 import f3.j_2;
-import f3.k_2;
 
 import java.io.*;
 import java.net.*;
@@ -32,10 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EventTransportFragmentTest {
     // Now is 10000 ms; events are kept 3000 ms.
-    private final k_2 store = new k_2(() -> 10000L, new w2.b_2(3000));
+    private final SQLiteEventStore store = new SQLiteEventStore(() -> 10000L, new EventStoreConfig(3000));
     private final SQLiteDatabase db = store.a();
     private final List<String> requests = new ArrayList<>();
-    private final x2.e backend = new x2.e((body, out) -> {
+    private final CctTransportBackend backend = new CctTransportBackend((body, out) -> {
         out.write(body.toString());
         out.flush();
     }, 5000);
@@ -74,21 +79,21 @@ public class EventTransportFragmentTest {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    private static x2.d_2 upload(x2.e backend, String url, String key) throws IOException {
-        return (x2.d_2) new InputContentDispatcher(backend, 1).apply(new x2.c_2(new URL(url), "{\"events\":[1]}", key));
+    private static HttpResponse upload(CctTransportBackend backend, String url, String key) throws IOException {
+        return (HttpResponse) new InputContentDispatcher(backend, 1).apply(new HttpRequest(new URL(url), "{\"events\":[1]}", key));
     }
 
     @Test
     public void storeKindsCleanUpClearAndCountDrops() {
         db.execSQL("INSERT INTO events (timestamp_ms) VALUES (6000), (6999), (7000), (8000)");
-        assertEquals(2, new InputContentDispatcher(store, 2).a());
+        assertEquals(2, new InputContentDispatcher(store, 2).execute());
         assertEquals(2, DatabaseUtils.queryNumEntries(db, "events"));
-        assertNull(new InputContentDispatcher(new e3.j_2(store), 3).a());
+        assertNull(new InputContentDispatcher(new e3.j_2(store), 3).execute());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "events"));
 
         db.execSQL("INSERT INTO log_event_dropped VALUES ('a', 1, 5), ('a', 2, 3), ('b', 1, 7)");
         String drops = "";
-        for (Object entry : ((c3.a_2) new InputContentDispatcher(store, 4).a()).a) {
+        for (Object entry : ((c3.a_2) new InputContentDispatcher(store, 4).execute()).a) {
             drops += ((Map.Entry) entry).getKey() + Arrays.deepToString(((List) ((Map.Entry) entry).getValue()).toArray());
         }
         assertEquals("a[[1, 5], [2, 3]]b[[1, 7]]", drops);
@@ -98,7 +103,7 @@ public class EventTransportFragmentTest {
     public void everyStoredContextIsScheduled() {
         db.execSQL("INSERT INTO transport_contexts (backend_name) VALUES ('cct'), ('fcm')");
         List<String> scheduled = new ArrayList<>();
-        new InputContentDispatcher(new e3.k_2(store, (context, attempt, force) -> scheduled.add(context.backendName + attempt + force)), 0).a();
+        new InputContentDispatcher(new WorkInitializer(store, (context, attempt, force) -> scheduled.add(context.backendName + attempt + force)), 0).execute();
         assertEquals(Arrays.asList("cct1false", "fcm1false"), scheduled);
     }
 
@@ -119,7 +124,7 @@ public class EventTransportFragmentTest {
         assertEquals("POST gzip application/json null {\"events\":[1]}", requests.get(0));
         assertEquals(404, upload(backend, base + "/gone", null).status);
 
-        var failing = new x2.e((body, out) -> {
+        var failing = new CctTransportBackend((body, out) -> {
             throw new EncodingException();
         }, 5000);
         assertEquals(400, upload(failing, base + "/ok", null).status);

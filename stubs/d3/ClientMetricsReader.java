@@ -4,18 +4,17 @@ package d3;
 
 import android.database.Cursor;
 
-import f3.i_2;
-import f3.k_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class b_2 implements i_2 {
+public final class ClientMetricsReader implements SQLiteEventStore.Function {
     public final Map map;
     public final b2.h_2 collector;
 
-    public b_2(k_2 store, Map map, b2.h_2 collector, int kind) {
+    public ClientMetricsReader(SQLiteEventStore store, Map map, b2.h_2 collector, int kind) {
         this.map = map;
         this.collector = collector;
     }
