@@ -1,10 +1,10 @@
 package listeners;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 
 import nfctag.reader.nfctag.writer.ngctag.task.AdsIntegration.SplashActivity;
 
-public final class SplashListener implements zzj.OnConsentInfoUpdateSuccessListener, zzj.OnConsentInfoUpdateFailureListener {
+public final class SplashListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final SplashActivity activity;
 
     public SplashListener(SplashActivity activity) {

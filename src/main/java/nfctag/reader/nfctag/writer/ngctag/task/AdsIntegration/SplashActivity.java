@@ -5,8 +5,9 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -15,10 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import config.AdConfig;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import consentparams.ConsentRequestParams;
-
-import consent.ConsentRequest;
 
 import app.tasks.listeners.AdLoadCallback;
 
@@ -34,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     public final AtomicBoolean adRequested = new AtomicBoolean(false);
     public DatabaseReference configReference;
-    public zzj consentInformation;
+    public ConsentInformation consentInformation;
 
     @Override
     public void onBackPressed() {
@@ -48,10 +45,10 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         configReference = FirebaseDatabase.getInstance().getReference().child("SHSolu");
         if (AdUtils.isOnline(this)) {
-            ConsentRequestParams params = new ConsentRequestParams();
+            ConsentRequestParameters.Builder params = new ConsentRequestParameters.Builder();
             params.tagForUnderAgeOfConsent = false;
-            ConsentRequest consentRequest = new ConsentRequest(params);
-            consentInformation = zza.zza(this).zzb();
+            ConsentRequestParameters consentRequest = new ConsentRequestParameters(params);
+            consentInformation = UserMessagingPlatform.getConsentInformation(this);
             consentInformation.requestConsentInfoUpdate(this, consentRequest, new SplashListener(this), new SplashListener(this));
 
             SplashListener initInstall = new SplashListener(this);

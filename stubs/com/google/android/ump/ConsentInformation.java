@@ -1,14 +1,12 @@
 // Stands in for the User Messaging Platform's ConsentInformation: no consent form is needed here,
 // so every update request succeeds (posted on the main looper).
-package com.google.android.gms.internal.consent_sdk;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import consent.ConsentRequest;
-
-public class zzj {
+public class ConsentInformation {
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
@@ -18,7 +16,7 @@ public class zzj {
         void onConsentInfoUpdateFailure(Object formError);
     }
 
-    public void requestConsentInfoUpdate(Activity activity, ConsentRequest request,
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters request,
             OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
         new Handler(Looper.getMainLooper()).post(success::onConsentInfoUpdateSuccess);
     }
