@@ -29,10 +29,10 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
     public void onViewReleased(View releasedChild, float xVelocity, float yVelocity) {
         int targetState;
         BottomSheetBehavior behavior = this.behavior;
-        // Negative y velocity means an upward fling. With b set it always goes to state 3.
+        // Negative y velocity means an upward fling. With fitToContents set it always goes to state 3.
         // Otherwise it goes to 6 while the top is still below halfExpandedOffset.
         if (yVelocity < 0.0f) {
-            if (behavior.b) {
+            if (behavior.fitToContents) {
                 targetState = 3;
             } else {
                 int currentTop = releasedChild.getTop();
@@ -43,22 +43,22 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
                     targetState = 3;
                 }
             }
-        } else if (behavior.I && behavior.B(releasedChild, yVelocity)) {
-            // State 5 is chosen if the fling is mostly vertical and faster than d, or if the top
-            // has passed the midpoint of T and w(). For example, T=2000 and w()=200 put the
-            // midpoint at 1100.
-            if ((Math.abs(xVelocity) < Math.abs(yVelocity) && yVelocity > behavior.d) || releasedChild.getTop() > (behavior.T + behavior.w()) / 2) {
+        } else if (behavior.hideable && behavior.shouldHide(releasedChild, yVelocity)) {
+            // State 5 is chosen if the fling is mostly vertical and faster than
+            // significantVelocityThreshold, or if the top has passed the midpoint of parentHeight and
+            // the expanded offset. For example, 2000 and 200 put the midpoint at 1100.
+            if ((Math.abs(xVelocity) < Math.abs(yVelocity) && yVelocity > behavior.significantVelocityThreshold) || releasedChild.getTop() > (behavior.parentHeight + behavior.getExpandedOffset()) / 2) {
                 targetState = 5;
-            } else if (behavior.b || Math.abs(releasedChild.getTop() - behavior.w()) < Math.abs(releasedChild.getTop() - behavior.halfExpandedOffset)) {
+            } else if (behavior.fitToContents || Math.abs(releasedChild.getTop() - behavior.getExpandedOffset()) < Math.abs(releasedChild.getTop() - behavior.halfExpandedOffset)) {
                 targetState = 3;
             } else {
                 targetState = 6;
             }
         } else {
-            // A downward fling that is mostly vertical. Without b it picks the nearer of
+            // A downward fling that is mostly vertical. Without fitToContents it picks the nearer of
             // halfExpandedOffset and collapsedOffset, and a tie goes to 4.
             if (yVelocity != 0.0f && !(Math.abs(xVelocity) > Math.abs(yVelocity))) {
-                if (!behavior.b) {
+                if (!behavior.fitToContents) {
                     int currentTop2 = releasedChild.getTop();
                     if (Math.abs(currentTop2 - behavior.halfExpandedOffset) < Math.abs(currentTop2 - behavior.collapsedOffset)) {
                         targetState = 6;
@@ -68,7 +68,7 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
                 } else {
                     targetState = 4;
                 }
-            } else if (behavior.b) {
+            } else if (behavior.fitToContents) {
                 int currentTop3 = releasedChild.getTop();
                 if (Math.abs(currentTop3 - behavior.fitToContentsOffset) < Math.abs(currentTop3 - behavior.collapsedOffset)) {
                     targetState = 3;
@@ -92,7 +92,7 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
                 }
             }
         }
-        behavior.C(releasedChild, true, targetState);
+        behavior.startSettling(releasedChild, true, targetState);
     }
 
     @Override
@@ -103,18 +103,19 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
         if (i == 1 || bottomSheetBehavior.touchingScrollingChild) {
             return false;
         }
-        // In state 3, when the pointer is Y, a view in V that can still scroll up keeps the
+        // In state 3, when the pointer is activePointerId, a view in nestedScrollingChildRef that can
+        // still scroll up keeps the
         // gesture. This lets the content scroll before the sheet moves.
-        if (i == 3 && bottomSheetBehavior.Y == pointerId) {
-            Reference reference = bottomSheetBehavior.V;
+        if (i == 3 && bottomSheetBehavior.activePointerId == pointerId) {
+            Reference reference = bottomSheetBehavior.nestedScrollingChildRef;
             View view = reference != null ? (View) reference.get() : null;
             if (view != null && view.canScrollVertically(-1)) {
                 return false;
             }
         }
         System.currentTimeMillis();
-        // Only the view held in U can be captured. A null or cleared reference returns false.
-        Reference reference2 = bottomSheetBehavior.U;
+        // Only the view held in viewRef can be captured. A null or cleared reference returns false.
+        Reference reference2 = bottomSheetBehavior.viewRef;
         return reference2 != null && reference2.get() == child;
     }
 
@@ -126,19 +127,19 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public void onViewPositionChanged(View changedView, int left, int top) {
-        behavior.t(top);
+        behavior.dispatchOnSlide(top);
     }
 
     @Override
     public int clampVertical(View child, int top) {
-        return AdConfig.clamp(top, behavior.w(), getVerticalDragRange());
+        return AdConfig.clamp(top, behavior.getExpandedOffset(), getVerticalDragRange());
     }
 
     @Override
     public int getVerticalDragRange() {
         BottomSheetBehavior bottomSheetBehavior = behavior;
-        if (bottomSheetBehavior.I) {
-            return bottomSheetBehavior.T;
+        if (bottomSheetBehavior.hideable) {
+            return bottomSheetBehavior.parentHeight;
         }
         return bottomSheetBehavior.collapsedOffset;
     }

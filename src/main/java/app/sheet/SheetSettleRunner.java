@@ -60,7 +60,7 @@ public final class SheetSettleRunner {
         switch (mode) {
             case 0:
                 BottomSheetBehavior sheet = (BottomSheetBehavior) target;
-                Reference reference = sheet.U;
+                Reference reference = sheet.viewRef;
                 if (reference != null && reference.get() != null) {
                     // pendingState is overwritten before the check, so repeated calls collapse
                     // into the latest state.
@@ -68,7 +68,7 @@ public final class SheetSettleRunner {
                     // posted stops a second post of the same runnable. This method never clears
                     // it.
                     if (!this.posted) {
-                        View view = (View) sheet.U.get();
+                        View view = (View) sheet.viewRef.get();
                         Runnable runnable = (Runnable) this.action;
                         WeakHashMap viewTags = ViewCompat.viewMap;
                         ViewCompat.postOnAnimation(view, runnable);
@@ -77,13 +77,13 @@ public final class SheetSettleRunner {
                 }
                 return;
             default:
-                // The mode 1 side-sheet path mirrors the bottom-sheet path but uses the view in o.
+                // The mode 1 side-sheet path mirrors the bottom-sheet path but uses the view in viewRef.
                 SideSheetBehavior sheet2 = (SideSheetBehavior) target;
-                Reference reference2 = sheet2.o;
+                Reference reference2 = sheet2.viewRef;
                 if (reference2 != null && reference2.get() != null) {
                     this.pendingState = state;
                     if (!this.posted) {
-                        View view2 = (View) sheet2.o.get();
+                        View view2 = (View) sheet2.viewRef.get();
                         Runnable runnable2 = (Runnable) this.action;
                         WeakHashMap viewTags2 = ViewCompat.viewMap;
                         ViewCompat.postOnAnimation(view2, runnable2);

@@ -28,20 +28,20 @@ public class SheetFragmentTest {
     private final View view = new View(RuntimeEnvironment.getApplication());
 
     // Tops: expanded fitToContentsOffset=100 (fitToContents), half-expanded halfExpandedOffset=500,
-    // collapsed collapsedOffset=800, hidden T=2000; hiding fling speed 5000. Collapsed, its view is
+    // collapsed collapsedOffset=800, hidden parentHeight=2000; hiding fling speed 5000. Collapsed, its view is
     // `view`.
     private BottomSheetBehavior sheet(boolean fit, boolean hideable) {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
-        behavior.b = fit;
-        behavior.I = hideable;
+        behavior.fitToContents = fit;
+        behavior.hideable = hideable;
         behavior.draggable = true;
         behavior.fitToContentsOffset = 100;
         behavior.halfExpandedOffset = 500;
         behavior.collapsedOffset = 800;
-        behavior.T = 2000;
-        behavior.d = 5000;
+        behavior.parentHeight = 2000;
+        behavior.significantVelocityThreshold = 5000;
         behavior.state = 4;
-        behavior.U = new WeakReference<>(view);
+        behavior.viewRef = new WeakReference<>(view);
         return behavior;
     }
 
@@ -112,8 +112,8 @@ public class SheetFragmentTest {
         scroll.measure(View.MeasureSpec.EXACTLY | 100, View.MeasureSpec.EXACTLY | 100);
         scroll.layout(0, 0, 100, 100);
         behavior.state = 3;
-        behavior.Y = 7;
-        behavior.V = new WeakReference<>(scroll);
+        behavior.activePointerId = 7;
+        behavior.nestedScrollingChildRef = new WeakReference<>(scroll);
         assertTrue(callback.tryCaptureView(view, 7));
         scroll.scrollTo(0, 50);
         assertFalse(callback.tryCaptureView(view, 7));
@@ -138,7 +138,7 @@ public class SheetFragmentTest {
         assertFalse(runner.posted);
 
         var side = new SideSheetBehavior();
-        side.o = new WeakReference<>(view);
+        side.viewRef = new WeakReference<>(view);
         var sideRunner = new SheetSettleRunner(side);
         sideRunner.postState(5);
         frame();
@@ -148,10 +148,10 @@ public class SheetFragmentTest {
     @Test
     public void nothingHappensWhileTheSheetHasNoView() {
         var side = new SideSheetBehavior();
-        side.o = new WeakReference<>(null);
+        side.viewRef = new WeakReference<>(null);
         new SheetSettleRunner(side).postState(3);
         BottomSheetBehavior behavior = sheet(false, false);
-        behavior.U = null;
+        behavior.viewRef = null;
         var runner = new SheetSettleRunner(behavior);
         runner.postState(3);
         frame();

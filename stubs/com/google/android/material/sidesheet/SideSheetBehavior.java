@@ -4,7 +4,7 @@ package com.google.android.material.sidesheet;
 import java.lang.ref.WeakReference;
 
 public class SideSheetBehavior {
-    public WeakReference o; // the sheet's view
+    public WeakReference viewRef; // the sheet's view
     public int state;
 
     public void setStateInternal(int state) {
